@@ -1,0 +1,69 @@
+package com.qihoo360.bang;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+class DownloadTask implements Runnable{
+	final UpdateManager request;
+	InputStream input = null;
+	FileOutputStream output = null;
+	DownloadTask(UpdateManager req){
+		request = req;
+	}
+	@Override
+	public void run() {
+		try{
+			URL url = new URL(request.updateVersion);
+			HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+			connection.setConnectTimeout(1000*10);
+			connection.setReadTimeout(1000*30);
+			connection.connect();
+			int fileSize = connection.getContentLength();
+			input = connection.getInputStream();
+			File f = new File(UpdateManager.apkDir);
+			if(!f.exists()){
+				f.mkdir();
+			}
+			f = new File(UpdateManager.apkDir + request.apkFileName);
+			output = new FileOutputStream(f);
+			int downloadedSize = 0;
+			byte[] buffer = new byte[1024];
+			int readLength = input.read(buffer);
+			request.downloadCancelled = false;
+			while(true){
+				// download finished
+				if(readLength <= 0){
+					request.mHandler.sendEmptyMessage(2);
+					break;
+				}
+				if(request.downloadCancelled){
+					break;
+				}
+				downloadedSize += readLength;
+				request.progress = (int)((float)downloadedSize/fileSize*100);
+				request.mHandler.sendEmptyMessage(1);
+				output.write(buffer, 0, readLength);
+				readLength = input.read(buffer);
+			}
+			
+		}catch(Exception e){
+			request.mHandler.sendEmptyMessage(3);
+		}finally{
+			if(output != null){
+				try{
+					output.close();
+				}catch(IOException e){}
+			}
+			if(input != null){
+				try{
+					input.close();
+				}catch(IOException e){}
+			}
+			
+		}
+	}
+}

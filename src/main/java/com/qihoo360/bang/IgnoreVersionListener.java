@@ -1,0 +1,21 @@
+package com.qihoo360.bang;
+
+import android.content.DialogInterface;
+
+class IgnoreVersionListener implements DialogInterface.OnClickListener {
+    final UpdateManager owner;
+    final String ignoredVersion;
+
+    IgnoreVersionListener(UpdateManager owner, String ignoredVersion) {
+        this.owner = owner;
+        this.ignoredVersion = ignoredVersion;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        AppGlobals.location.setIgnoredVersion(ignoredVersion);
+        AppGlobals.settings.save();
+        dialog.dismiss();
+
+    }
+}

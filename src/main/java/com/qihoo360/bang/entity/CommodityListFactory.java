@@ -1,0 +1,19 @@
+package com.qihoo360.bang.entity;
+
+import com.qihoo360.bang.base.store.ObjectFactory2;
+
+/**
+ * Creates empty CommodityInfo objects; the shared instance lives in ObjectFactory.
+ */
+public class CommodityListFactory implements ObjectFactory2<CommodityInfo> {
+
+	CommodityListFactory() {
+
+	}
+
+	@Override
+	public CommodityInfo createNew() {
+		return new CommodityInfo();
+	}
+
+}

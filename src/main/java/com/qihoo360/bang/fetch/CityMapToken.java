@@ -1,0 +1,18 @@
+package com.qihoo360.bang.fetch;
+
+import com.qihoo360.bang.entity.CityDetail;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Subclassed so the type Map<String, List<CityDetail>> is kept at runtime for parseCities.
+ */
+class CityMapToken extends com.b.a.c.a_2<Map<String, List<CityDetail>>> {
+
+    final CityListLoader owner;
+
+    CityMapToken(CityListLoader owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,54 @@
+package com.qihoo360.bang.ui;
+
+import com.android.volley.VolleyError;
+import com.qihoo360.bang.AppGlobals;
+import com.qihoo360.bang.entity.CityDetail;
+import com.qihoo360.bang.net.CachedRequest;
+
+import java.util.List;
+
+/**
+ * Cached and fresh city lists are applied the same way. An empty list never replaces the current
+ * one.
+ */
+class CityListCallback implements CachedRequest.Callback {
+
+    final MainActivity mainActivity;
+
+    CityListCallback(MainActivity fragment) {
+        this.mainActivity = fragment;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onResponse(Object response) {
+        onCitiesLoaded((List<CityDetail>) response);
+    }
+
+    /**
+     * On error the list already set, cached or not, stays in place.
+     */
+    @Override
+    public void onError(VolleyError e) {
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onCache(Object response) {
+        onCitiesCached((List<CityDetail>) response);
+    }
+
+    public void onCitiesCached(List<CityDetail> cities) {
+        // cities must be non-null, or isEmpty throws.
+        if (!cities.isEmpty()) {
+            AppGlobals.location.setCityList(cities);
+        }
+    }
+
+    public void onCitiesLoaded(List<CityDetail> cities) {
+        if (!cities.isEmpty()) {
+            AppGlobals.location.setCityList(cities);
+        }
+    }
+
+}

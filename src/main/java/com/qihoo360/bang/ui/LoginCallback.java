@@ -1,0 +1,55 @@
+package com.qihoo360.bang.ui;
+
+import com.android.volley.VolleyError;
+import com.qihoo360.bang.net.CachedRequest;
+import com.qihoo360.bang.util.ToastUtils;
+
+/**
+ * Handles the server status returned when a verification code is requested.
+ */
+class LoginCallback implements CachedRequest.Callback {
+
+    final LoginActivity loginActivity;
+
+    LoginCallback(LoginActivity fragment) {
+        this.loginActivity = fragment;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleLogin((String) response);
+    }
+
+    @Override
+    public void onError(VolleyError e) {
+        loginActivity.dismissDialog();
+    }
+
+    @Override
+    public void onCache(Object response) {
+        // Cached responses go to handleLoginAck, which does nothing, so they never toast or start
+        // the countdown.
+        handleLoginAck((String) response);
+    }
+
+    public void handleLoginAck(String status) {
+    }
+
+    public void handleLogin(String status) {
+        loginActivity.dismissDialog();
+        // A null status only closes the dialog.
+        if (null == status) {
+            return;
+        }
+        // "ok" and "being" are both treated as a sent code and start the resend countdown. Any
+        // unknown status shows a generic error.
+        if (status.equals("ok") || status.equals("being")) {
+            ToastUtils.show(loginActivity, "验证码已发送");
+            loginActivity.countDownTimer.start();
+        } else if (status.equals("limit")) {
+            ToastUtils.show(loginActivity, "请求验证码次数过多，请明天再尝试");
+        } else {
+            ToastUtils.show(loginActivity, "服务错误，请稍后再试");
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.qihoo360.bang.ui;
+
+/**
+ * RadioButton默认选中列表
+ * 
+ */
+class ShopCheckRadioRunnable implements Runnable {
+	final ShopTabCheckListener listener;
+
+	ShopCheckRadioRunnable(ShopTabCheckListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * Checking the list button switches the activity back to list mode.
+	 */
+	public void run() {
+		listener.activity.listModeButton.setChecked(true);
+	}
+
+}

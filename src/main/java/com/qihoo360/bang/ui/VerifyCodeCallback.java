@@ -1,0 +1,54 @@
+package com.qihoo360.bang.ui;
+
+import android.text.TextUtils;
+
+import com.android.volley.VolleyError;
+import com.qihoo360.bang.net.CachedRequest;
+import com.qihoo360.bang.util.ToastUtils;
+
+/**
+ * Handles the server status returned after the user submits a verification code.
+ */
+class VerifyCodeCallback implements CachedRequest.Callback {
+
+    final LoginActivity loginActivity;
+
+    VerifyCodeCallback(LoginActivity fragment) {
+        this.loginActivity = fragment;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleVerify((String) response);
+    }
+
+    @Override
+    public void onError(VolleyError e) {
+        loginActivity.dismissDialog();
+    }
+
+    @Override
+    public void onCache(Object response) {
+        // Cached responses go to handleVerifyAck, which does nothing.
+        handleVerifyAck((String) response);
+    }
+
+    public void handleVerifyAck(String status) {
+    }
+
+    public void handleVerify(String status) {
+        loginActivity.dismissDialog();
+        // status must be non-null here, or equals throws. Statuses other than "ok" and "err" only
+        // close the dialog.
+        if (status.equals("ok")) {
+            String phoneNumber = loginActivity.phoneInput.getText().toString();
+            // The phone number is saved only on "ok" and only when the input is non-empty.
+            if (!TextUtils.isEmpty(phoneNumber)) {
+                loginActivity.appInstance.savePhoneNumber(phoneNumber);
+            }
+        } else if (status.equals("err")) {
+            ToastUtils.show(loginActivity, "验证码错误");
+        }
+
+    }
+}

@@ -1,0 +1,43 @@
+package com.qihoo360.bang.util;
+
+import com.qihoo360.bang.AppGlobals;
+import com.qihoo360.bang.common.crypto.DesCipher;
+import com.qihoo360.bang.fetch.InfoProvider;
+import com.qihoo360.bang.response.BaseResult;
+import com.qihoo360.bang.response.CommonParams;
+
+/**
+ * Reports one action with the app version and the encoded IMEI as request parameters.
+ */
+final class ActionLogTask implements InfoProvider {
+    final String action;
+
+    ActionLogTask(String action) {
+        this.action = action;
+    }
+
+    @Override
+    public BaseResult getInfo() {
+        String imei = DesCipher.encode(AppGlobals.location.getImei());
+        String version = AppGlobals.location.getVersionName();
+
+        CommonParams response = new CommonParams(false);
+        response.put("action", action);
+        response.put("ver", version);
+        response.put("imei", imei);
+
+        // Fire-and-forget log request; the task produces no result
+        StatsReporter.logHttpClient.getWithParams("http://logs.example/sns/mobile_tcb_solution.html", response);
+
+
+        // Always null, so there is never a result to hand to setInfo.
+        return null;
+    }
+
+    /**
+     * Intentionally empty because the task produces no result.
+     */
+    @Override
+    public void setInfo(BaseResult info) {
+    }
+}

@@ -2,16 +2,16 @@ package com.qihoo360.bang;
 
 import android.accounts.AccountManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 账号管理器
- * 
- *         TODO:目前缺陷：要手动初始化init函数
+ * 账号管理器，由BangApplication初始化
  */
 public class Account {
 
@@ -26,6 +26,9 @@ public class Account {
     private static final String TAG = AccountManager.class.getSimpleName();
 
     private static Account instance;
+
+    /** 登录后发出的本地广播，显示中的网页据此刷新 */
+    public static final String ACTION_LOGIN = "action.login";
 
     private static final String FILE_NAME = "account.xml";
     private static final String KEY_UID = "uid";
@@ -73,6 +76,14 @@ public class Account {
         editor.putString(KEY_UID, uid);
         editor.commit();
         loadUid();
+    }
+
+    /**
+     * 以验证过的手机号登录，并通知显示中的网页
+     */
+    public void savePhoneNumber(String phoneNumber) {
+        login(phoneNumber);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(ACTION_LOGIN));
     }
 
     /**

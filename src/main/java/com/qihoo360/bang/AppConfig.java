@@ -5,6 +5,7 @@ import android.telephony.TelephonyManager;
 
 import com.qihoo360.bang.entity.CityDetail;
 import com.qihoo360.bang.util.AppInfoUtil;
+import com.qihoo360.bang.util.CityUtils;
 import com.qihoo360.bang.util.FileUtils;
 import com.qihoo360.bang.util.Md5Utils;
 import com.qihoo360.bang.util.StringUtils;
@@ -40,6 +41,7 @@ public class AppConfig {
     private Version version;
     private String manufacturer;
     private String city;
+    private String locationCity = ""; // 定位得到的城市
     private String selectCity = "";
     private String district = "";
     private String versionName;
@@ -117,6 +119,40 @@ public class AppConfig {
 
     public void setCity(String city) {
         this.city = city;
+    }
+
+    public String getLocationCity() {
+        return locationCity;
+    }
+
+    public void setLocationCity(String locationCity) {
+        this.locationCity = locationCity;
+    }
+
+    public String getCityCode() {
+        return CityUtils.getCityCode();
+    }
+
+    /**
+     * 后台环境，只有"test"才连接测试服务器
+     */
+    public String getEnv() {
+        return "online";
+    }
+
+    public int getOsVersion() {
+        return sdkVersion;
+    }
+
+    public String getRomVersion() {
+        return android.os.Build.DISPLAY;
+    }
+
+    /**
+     * 推送连接使用的用户名
+     */
+    public String getPushToken() {
+        return getUniqueId();
     }
 
     /**

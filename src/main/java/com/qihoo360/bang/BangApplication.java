@@ -1,5 +1,6 @@
 package com.qihoo360.bang;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -17,11 +18,23 @@ public final class BangApplication extends Application {
 
     private static RequestQueue requestQueue;
 
+    private static BangApplication instance;
+
     private static final boolean DEBUG = false;
     private static final String TAG = BangApplication.class.getSimpleName();
 
     // 监听网络连接变化
     private BroadcastReceiver connectivityReceiver = new NetworkChangeReceiver(this);
+
+    public static BangApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * 应用不保留打开的Activity列表，Activity销毁时无需移除
+     */
+    public void removeActivity(Activity activity) {
+    }
 
     public static RequestQueue getRequestQueue() {
         if (requestQueue == null) {
@@ -36,6 +49,7 @@ public final class BangApplication extends Application {
     @Override
     public void onCreate() {
         mContext = this;
+        instance = this;
         super.onCreate();
         requestQueue = Volley.newRequestQueue(this);
         mContext.registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -50,6 +64,7 @@ public final class BangApplication extends Application {
     private void initModules() {
         AppGlobals.settings.load();
         AppGlobals.location.init(this);
+        Account.getInstance().init(this);
     }
 
     private void initStats() {

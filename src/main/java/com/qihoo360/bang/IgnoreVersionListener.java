@@ -13,7 +13,7 @@ class IgnoreVersionListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AppGlobals.location.setIgnoredVersion(ignoredVersion);
+        AppGlobals.location.setIgnoreUpdateVerName(ignoredVersion);
         AppGlobals.settings.save();
         dialog.dismiss();
 

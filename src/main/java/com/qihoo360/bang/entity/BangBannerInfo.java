@@ -1,6 +1,6 @@
 package com.qihoo360.bang.entity;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Banner data: an image, a link target, a title and whether the browser title bar is shown.
@@ -8,17 +8,17 @@ import com.b.a.a.b;
 public class BangBannerInfo {
 
 	// 图片地址
-	@b(hQ = "image")
+	@SerializedName("image")
 	private String mImageUrl;
 
 	// 跳转地址
-	@b(hQ = "link")
+	@SerializedName("link")
 	private String mLinkUrl;
 
-	@b(hQ = "showBrowserTitle")
+	@SerializedName("showBrowserTitle")
 	private boolean mShowBrowserTitle;
 
-	@b(hQ = "title")
+	@SerializedName("title")
 	private String mTitle;
 
 	public String getImageUrl() {

@@ -1,6 +1,6 @@
 package com.qihoo360.bang.entity;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,13 +10,13 @@ import java.util.ArrayList;
  */
 public class BangInfo {
 
-	@b(hQ = "banner")
+	@SerializedName("banner")
 	private BangBannerInfo mBannerInfo;
 
-	@b(hQ = "services")
+	@SerializedName("services")
 	private ArrayList<BangServiceInfo> mServiceInfos = new ArrayList<BangServiceInfo>();
 
-	@b(hQ = "links")
+	@SerializedName("links")
 	private ArrayList<BangLinkInfo> mLinkInfos = new ArrayList<BangLinkInfo>();
 
 	public ArrayList<BangServiceInfo> getServiceInfos() {

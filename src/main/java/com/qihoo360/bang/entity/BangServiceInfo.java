@@ -1,6 +1,6 @@
 package com.qihoo360.bang.entity;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One service entry. Per the field comments, mIsLink marks mLink as a web address and
@@ -8,25 +8,25 @@ import com.b.a.a.b;
  */
 public class BangServiceInfo {
 
-	@b(hQ = "id")
+	@SerializedName("id")
 	private int mId;
 
-	@b(hQ = "icon")
+	@SerializedName("icon")
 	private String mIcon;
 
-	@b(hQ = "title")
+	@SerializedName("title")
 	private String mTitle;
 
 	// 显示header还是不显示header
-	@b(hQ = "showBrowserTitle")
+	@SerializedName("showBrowserTitle")
 	private boolean mShowBrowserTitle;
 
 	// 是否为网页链接地址, true为网页地址
-	@b(hQ = "isLink")
+	@SerializedName("isLink")
 	private boolean mIsLink;
 
 	// 网址
-	@b(hQ = "link")
+	@SerializedName("link")
 	private String mLink;
 
 	public int getId() {

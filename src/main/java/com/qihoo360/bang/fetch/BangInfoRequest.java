@@ -7,7 +7,8 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonRequest;
-import com.b.a.q;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.qihoo360.bang.ServerUrls;
 import com.qihoo360.bang.entity.BangInfo;
 
@@ -56,9 +57,9 @@ public class BangInfoRequest extends JsonRequest<BangInfo> {
     }
 
     private static BangInfo parseBangInfo(String json) throws JSONException {
-        com.b.a.k gson = new q().kz();
-        Type type = new BangInfoToken().lF();
-        BangInfo bangInfo = gson.a(json, type);
+        Gson gson = new GsonBuilder().create();
+        Type type = new BangInfoToken().getType();
+        BangInfo bangInfo = gson.fromJson(json, type);
         return bangInfo;
     }
 
@@ -105,8 +106,8 @@ public class BangInfoRequest extends JsonRequest<BangInfo> {
             // MODE_PRIVATE replaces the existing file, so the file only ever holds the latest
             // BangInfo.
             FileOutputStream out = context.openFileOutput(CACHE_FILE_NAME, Context.MODE_PRIVATE);
-            com.b.a.k gson = new com.b.a.k();
-            String json = gson.aE(bangInfo);
+            Gson gson = new Gson();
+            String json = gson.toJson(bangInfo);
             CacheWriter writer = new CacheWriter(out, json);
             // run() is called directly, not start(), so the write finishes on the calling thread
             // before this returns.

@@ -6,4 +6,4 @@ import com.qihoo360.bang.entity.BangInfo;
  * Subclassed so the generic argument BangInfo is kept at runtime. parseBangInfo reads the Type
  * from it.
  */
-final class BangInfoToken extends com.b.a.c.a_2<BangInfo> {}
+final class BangInfoToken extends com.google.gson.reflect.TypeToken<BangInfo> {}

@@ -29,9 +29,9 @@ public class CityListLoader extends UrlLoader<List<CityDetail>> {
      */
     protected List<CityDetail> parseCities(String json) {
         List<CityDetail> cityDetails = new ArrayList<CityDetail>();
-        com.b.a.k gson = new com.b.a.k();
-        Type type = new CityMapToken(this).lF();
-        Map<String, List<CityDetail>> cityMap = gson.a(json, type);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Type type = new CityMapToken(this).getType();
+        Map<String, List<CityDetail>> cityMap = gson.fromJson(json, type);
         Set<String> keySet = cityMap.keySet();
         List<CityDetail> orderCities;
         for (String key : keySet) {

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Subclassed so the type Map<String, List<CityDetail>> is kept at runtime for parseCities.
  */
-class CityMapToken extends com.b.a.c.a_2<Map<String, List<CityDetail>>> {
+class CityMapToken extends com.google.gson.reflect.TypeToken<Map<String, List<CityDetail>>> {
 
     final CityListLoader owner;
 

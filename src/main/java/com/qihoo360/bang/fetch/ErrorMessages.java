@@ -2,9 +2,10 @@ package com.qihoo360.bang.fetch;
 
 import android.content.Context;
 
+import com.android.volley.NetworkError;
 import com.android.volley.ParseError;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.qihoo360.bang.R;
 
 public class ErrorMessages {
@@ -14,10 +15,10 @@ public class ErrorMessages {
      */
     public static String errorMessage(Context context, Exception e) {
         String errorMessage;
-        if (e instanceof com.android.volley.j ||
-                e instanceof v) {
+        if (e instanceof NetworkError ||
+                e instanceof TimeoutError) {
             errorMessage = context.getString(R.string.error_network_connection);
-        } else if (e instanceof u) {
+        } else if (e instanceof ServerError) {
             errorMessage = context.getString(R.string.error_http_service);
         } else if (e instanceof ParseError) {
             errorMessage = context.getString(R.string.error_data_format);

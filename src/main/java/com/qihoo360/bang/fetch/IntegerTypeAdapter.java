@@ -2,17 +2,16 @@ package com.qihoo360.bang.fetch;
 
 import android.graphics.Color;
 
-import com.b.a.af;
-import com.b.a.t;
-import com.b.a.u;
-import com.b.a.v;
-import com.b.a.z;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
-class IntegerTypeAdapter implements u<Integer> {
+class IntegerTypeAdapter implements JsonDeserializer<Integer> {
     @Override
-    public Integer b(v json, Type typeOfT, t context) throws z {
+    public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         return deserializeColor(json, typeOfT, context);
     }
 
@@ -20,9 +19,9 @@ class IntegerTypeAdapter implements u<Integer> {
      * Tries a decimal integer first, then a colour string. "255" gives 255, and "#FF0000" gives
      * 0xFFFF0000. Text that is neither fails, with the exception wrapped and rethrown.
      */
-    public Integer deserializeColor(v json, Type typeOfT, t context)
-            throws z {
-        String colorString = json.kC();
+    public Integer deserializeColor(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+            throws JsonParseException {
+        String colorString = json.getAsString();
         Integer color = 0;
         try {
             try {
@@ -31,7 +30,7 @@ class IntegerTypeAdapter implements u<Integer> {
                 color = Color.parseColor(colorString);
             }
         } catch (Exception e) {
-            throw new af(e);
+            throw new JsonParseException(e);
         }
         return color;
     }

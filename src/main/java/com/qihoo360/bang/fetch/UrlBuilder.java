@@ -42,7 +42,7 @@ public class UrlBuilder {
         params.add(new BasicNameValuePair("lat", Double.toString(latitude)));
         params.add(new BasicNameValuePair("lng", Double.toString(longitude)));
         params.add(new BasicNameValuePair("city_code", CityUtils.getCityCode()));
-        params.add(new BasicNameValuePair("mid", AppGlobals.location.getMid()));
+        params.add(new BasicNameValuePair("mid", AppGlobals.location.getUniqueId()));
         params.add(new BasicNameValuePair("from", "app"));
         return appendQuery(ServerUrls.getIframeUrl(), params);
     }
@@ -52,14 +52,14 @@ public class UrlBuilder {
      */
     public static String buildSessionUrl() {
         List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
-        params.add(new BasicNameValuePair("mid", AppGlobals.location.getMid()));
+        params.add(new BasicNameValuePair("mid", AppGlobals.location.getUniqueId()));
         params.add(new BasicNameValuePair("from", "app"));
         return appendQuery(ServerUrls.getYuyueUrl(), params);
     }
 
     public static String buildAppUrl() {
         List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
-        params.add(new BasicNameValuePair("mid", AppGlobals.location.getMid()));
+        params.add(new BasicNameValuePair("mid", AppGlobals.location.getUniqueId()));
         params.add(new BasicNameValuePair("from", "app"));
         return appendQuery(ServerUrls.getMappUrl(), params);
     }
@@ -75,7 +75,7 @@ public class UrlBuilder {
         params.add(new BasicNameValuePair("lat", Double.toString(latitude)));
         params.add(new BasicNameValuePair("lng", Double.toString(longitude)));
         params.add(new BasicNameValuePair("city_code", cityCode));
-        params.add(new BasicNameValuePair("mid", AppGlobals.location.getMid()));
+        params.add(new BasicNameValuePair("mid", AppGlobals.location.getUniqueId()));
         params.add(new BasicNameValuePair("from", "app"));
         return appendQuery(ServerUrls.getInterestExpertUrl(), params);
     }
@@ -91,7 +91,7 @@ public class UrlBuilder {
         params.add(new BasicNameValuePair("lat", Double.toString(latitude)));
         params.add(new BasicNameValuePair("lng", Double.toString(longitude)));
         params.add(new BasicNameValuePair("city_code", cityCode));
-        params.add(new BasicNameValuePair("mid", AppGlobals.location.getMid()));
+        params.add(new BasicNameValuePair("mid", AppGlobals.location.getUniqueId()));
         params.add(new BasicNameValuePair("from", "app"));
         return appendQuery(ServerUrls.getExpertSearchUrl(), params);
     }
@@ -107,7 +107,7 @@ public class UrlBuilder {
         params.add(new BasicNameValuePair("lat", Double.toString(latitude)));
         params.add(new BasicNameValuePair("lng", Double.toString(longitude)));
         params.add(new BasicNameValuePair("city_code", cityCode));
-        params.add(new BasicNameValuePair("mid", AppGlobals.location.getMid()));
+        params.add(new BasicNameValuePair("mid", AppGlobals.location.getUniqueId()));
         params.add(new BasicNameValuePair("from", "app"));
         return appendQuery(ServerUrls.getExpertPreSearchUrl(), params);
     }
@@ -123,7 +123,7 @@ public class UrlBuilder {
         params.add(new BasicNameValuePair("lat", Double.toString(latitude)));
         params.add(new BasicNameValuePair("lng", Double.toString(longitude)));
         params.add(new BasicNameValuePair("city_code", cityCode));
-        params.add(new BasicNameValuePair("mid", AppGlobals.location.getMid()));
+        params.add(new BasicNameValuePair("mid", AppGlobals.location.getUniqueId()));
         params.add(new BasicNameValuePair("from", "app"));
         return appendQuery(ServerUrls.getExpertDetailUrl(), params);
     }

@@ -76,7 +76,7 @@ public class BangShopApi extends ApiClient
 	
 	private String getCityName()
 	{
-		String selected = AppGlobals.location.getSelectedCity();
+		String selected = AppGlobals.location.getSelectCity();
 		String city = AppGlobals.location.getCity();
 		if (!StringUtils.isEmpty(selected)) 
 		{

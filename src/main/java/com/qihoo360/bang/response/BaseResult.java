@@ -20,10 +20,10 @@ public class BaseResult {
 	public static final BaseResult parameterError = new BaseResult(1002, "参数错误");
 	public static final BaseResult ok = new BaseResult(0, "ok");
 
-	@com.b.a.a.b(hQ = "errCode")
+	@com.google.gson.annotations.SerializedName("errCode")
 	private int errCode;
 
-	@com.b.a.a.b(hQ = "msg")
+	@com.google.gson.annotations.SerializedName("msg")
 	private String msg;
 	
 	private JSONObject json;

@@ -11,7 +11,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.qihoo360.bang.api.HttpHelper;
-import com.qihoo360.bang.util.BitmapLoader;
 import com.qihoo360.bang.util.BitmapUtils;
 
 public class ImageUploader {
@@ -104,7 +103,7 @@ public class ImageUploader {
 		if ((imagePath != null) && (!(imagePath.equals("")))) {
 			Bitmap bitmap = null;
 			try {
-				bitmap = BitmapLoader.decodeFile(imagePath);
+				bitmap = BitmapUtils.decodeFile(imagePath);
 				byte[] b = BitmapUtils.toJpegBytes(bitmap);
 				// raw image bytes are carried as ISO-8859-1 text, then URL-encoded
 				encodeString = new String(b, "ISO-8859-1");

@@ -25,13 +25,13 @@ public class UpdateChecker extends ApiClient {
 
             params.writeString("0007", AppInfoUtil.getVersionName(AppGlobals.location.getContext()));
 
-            params.writeString("0000", DesCipher.encode(AppGlobals.location.getOsVersion()));
+            params.writeString("0000", DesCipher.encode(String.valueOf(AppGlobals.location.getOsVersion())));
             params.writeString("0003", DesCipher.encode(AppGlobals.location.getModel()));
             params.writeString("0006", DesCipher.encode(AppGlobals.location.getManufacturer()));
             params.writeInt("0008", type);
-            params.writeString("0010", DesCipher.encode(AppInfoUtil.getDeviceId(AppGlobals.location.getContext())));
+            params.writeString("0010", DesCipher.encode(AppGlobals.location.getDeviceId()));
             params.writeString("0011", DesCipher.encode(AppInfoUtil.getSubscriberId(AppGlobals.location.getContext())));
-            params.writeString("0012", DesCipher.encode(AppInfoUtil.getMacAddress(AppGlobals.location.getContext())));
+            params.writeString("0012", DesCipher.encode(AppInfoUtil.getMacAddress2(AppGlobals.location.getContext())));
 
             params.writeString("0013", AppGlobals.location.getEnv());
 

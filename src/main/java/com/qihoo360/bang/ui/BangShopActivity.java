@@ -380,7 +380,7 @@ public class BangShopActivity extends BaseActivity implements View.OnClickListen
      */
     private boolean isNearbyCity() {
         String city = AppGlobals.location.getCity();
-        String savedCity = AppGlobals.location.getSavedCity();
+        String savedCity = AppGlobals.location.getSelectCity();
         // False when no city is located. Also false when a saved city exists and differs from the
         // located one, so radius search applies only to the city the user is in.
         return !StringUtils.isEmpty(city)

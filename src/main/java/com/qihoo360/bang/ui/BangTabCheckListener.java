@@ -8,9 +8,9 @@ import android.widget.RadioGroup;
  * 
  */
 class BangTabCheckListener implements RadioGroup.OnCheckedChangeListener {
-	final BangActivity activity;
+	final BangShopActivity activity;
 
-	BangTabCheckListener(BangActivity activity) {
+	BangTabCheckListener(BangShopActivity activity) {
 		this.activity = activity;
 	}
 

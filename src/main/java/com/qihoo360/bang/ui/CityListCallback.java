@@ -3,7 +3,7 @@ package com.qihoo360.bang.ui;
 import com.android.volley.VolleyError;
 import com.qihoo360.bang.AppGlobals;
 import com.qihoo360.bang.entity.CityDetail;
-import com.qihoo360.bang.net.CachedRequest;
+import com.qihoo360.bang.fetch.UrlLoader;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Cached and fresh city lists are applied the same way. An empty list never replaces the current
  * one.
  */
-class CityListCallback implements CachedRequest.Callback {
+class CityListCallback implements UrlLoader.Callback {
 
     final MainActivity mainActivity;
 
@@ -21,7 +21,7 @@ class CityListCallback implements CachedRequest.Callback {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         onCitiesLoaded((List<CityDetail>) response);
     }
 

@@ -377,6 +377,7 @@ public class GuideActivity
      * and kept in iconAnims, so cancelIconAnimations can stop it.
      */
     class IconRunnable implements Runnable {
+        final GuideActivity guideActivity = GuideActivity.this;
         int pos;
 
         public IconRunnable(int pos) {

@@ -221,7 +221,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * placeholder.
      */
     private void updateCityText() {
-        String cityName = AppGlobals.location.getSelectedCity();
+        String cityName = AppGlobals.location.getSelectCity();
         String district = AppGlobals.location.getCity();
         if (!StringUtils.isEmpty(cityName)) {
             cityText.setText(cityName);
@@ -439,7 +439,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             // city picked later in the session is kept.
             if (firstLocation) {
                 firstLocation = false;
-                AppGlobals.location.setSelectedCity("");
+                AppGlobals.location.setSelectCity("");
                 AppGlobals.settings.save();
             }
             // A null city code skips the expert reload, but the city text and the web page still

@@ -7,9 +7,9 @@ import com.qihoo360.bang.AppGlobals;
  * 
  */
 class LocationTextRunnable implements Runnable {
-	final BangActivity activity;
+	final BangShopActivity activity;
 
-	LocationTextRunnable(BangActivity activity) {
+	LocationTextRunnable(BangShopActivity activity) {
 		this.activity = activity;
 	}
 

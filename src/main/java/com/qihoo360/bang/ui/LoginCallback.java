@@ -1,13 +1,13 @@
 package com.qihoo360.bang.ui;
 
 import com.android.volley.VolleyError;
-import com.qihoo360.bang.net.CachedRequest;
+import com.qihoo360.bang.fetch.UrlLoader;
 import com.qihoo360.bang.util.ToastUtils;
 
 /**
  * Handles the server status returned when a verification code is requested.
  */
-class LoginCallback implements CachedRequest.Callback {
+class LoginCallback implements UrlLoader.Callback {
 
     final LoginActivity loginActivity;
 
@@ -16,7 +16,7 @@ class LoginCallback implements CachedRequest.Callback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         handleLogin((String) response);
     }
 

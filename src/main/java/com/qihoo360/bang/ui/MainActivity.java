@@ -131,7 +131,7 @@ public class MainActivity extends FragmentActivity {
 
 	void initUpdate() {
 		updateChecker = new CityListLoader(this);
-		updateChecker.setCacheMode(new CityListCallback(this));
+		updateChecker.setCallback(new CityListCallback(this));
 		updateChecker.loadWithCache();
 	}
 
@@ -211,7 +211,7 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * 管理内容切换
 	 */
-	class TabPagerAdapter extends android.support.v4.app.x implements
+	class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements
 			OnPageChangeListener, OnTabChangeListener {
 
 		private final Context mContext;

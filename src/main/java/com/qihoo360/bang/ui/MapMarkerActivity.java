@@ -102,7 +102,7 @@ public class MapMarkerActivity extends Activity implements InfoWindowAdapter,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		BangApplication.getRequestQueue().unregister(this);
+		BangApplication.getRequestQueue().cancelAll(this);
 		mapView.onDestroy();
 	}
 
@@ -189,13 +189,13 @@ public class MapMarkerActivity extends Activity implements InfoWindowAdapter,
 		String dataStr = getIntent().getStringExtra(dataExtraKey);
 		// A missing extra, bad JSON or a failed result is swallowed and leaves the map without
 		// markers. engineerList is replaced only when the result succeeds.
-		com.b.a.k gson = new com.b.a.k();
+		com.google.gson.Gson gson = new com.google.gson.Gson();
 		try {
 			if (DEBUG) {
 				Log.w(TAG, "extra string--->" + dataStr);
 			}
 
-			EngineerList engineerResult = gson.c(dataStr, EngineerList.class);
+			EngineerList engineerResult = gson.fromJson(dataStr, EngineerList.class);
 
 			if (engineerResult.isSuccess()) {
 				List<EngineerInfo> engineerList = engineerResult

@@ -199,7 +199,7 @@ public class NavigationActivity extends BaseActivity implements
 				ImageView indicator = new ImageView(this);
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				lp.setMargins(0, 0, DensityUtils.dp2px(this, 6f), 0);
+				lp.setMargins(0, 0, DensityUtils.dipToPx(this, 6f), 0);
 				indicator.setLayoutParams(lp);
 				indicatorImages[i] = indicator;
 				if (i == 0)

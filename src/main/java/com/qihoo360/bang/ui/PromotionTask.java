@@ -32,7 +32,7 @@ class PromotionTask implements InfoProvider {
     @Override
     public BaseResult getInfo() {
         ArrayList<Promotion> promotions = new ArrayList<Promotion>();
-        BaseResult result = navigationActivity.configModel.loadPromotions(promotions);
+        BaseResult result = navigationActivity.configModel.fetchPromotions(promotions);
         // The list is replaced even when loading fails, so old promotions are dropped.
         navigationActivity.promotions = promotions;
         return result;

@@ -39,7 +39,7 @@ class ShopInfoTask implements InfoProvider {
 
 	public BaseResult getInfo() {
 		// 读取商家列表数据
-		return activity.shopRepository.loadShops(shopList, cityName,
+		return activity.shopRepository.searchBangShops(shopList, cityName,
 				districtName, keyword, distance, categoryName);
 	}
 

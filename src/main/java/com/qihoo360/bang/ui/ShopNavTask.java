@@ -27,7 +27,7 @@ class ShopNavTask implements InfoProvider {
 
 	public BaseResult getInfo() {
 		// 读取商家导航数据
-		return activity.shopRepository.loadNav(shopNav);
+		return activity.shopRepository.fetchNav(shopNav);
 	}
 
 	/**

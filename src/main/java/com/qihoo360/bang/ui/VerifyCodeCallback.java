@@ -3,13 +3,13 @@ package com.qihoo360.bang.ui;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
-import com.qihoo360.bang.net.CachedRequest;
+import com.qihoo360.bang.fetch.UrlLoader;
 import com.qihoo360.bang.util.ToastUtils;
 
 /**
  * Handles the server status returned after the user submits a verification code.
  */
-class VerifyCodeCallback implements CachedRequest.Callback {
+class VerifyCodeCallback implements UrlLoader.Callback {
 
     final LoginActivity loginActivity;
 
@@ -18,7 +18,7 @@ class VerifyCodeCallback implements CachedRequest.Callback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onSuccess(Object response) {
         handleVerify((String) response);
     }
 

@@ -18,7 +18,7 @@ final class ActionLogTask implements InfoProvider {
 
     @Override
     public BaseResult getInfo() {
-        String imei = DesCipher.encode(AppGlobals.location.getImei());
+        String imei = DesCipher.encode(AppGlobals.location.getDeviceId());
         String version = AppGlobals.location.getVersionName();
 
         CommonParams response = new CommonParams(false);

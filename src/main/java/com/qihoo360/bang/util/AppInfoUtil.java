@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 public class AppInfoUtil {
 
@@ -72,6 +73,22 @@ public class AppInfoUtil {
             address = "";
         }
         return address;
+    }
+
+    /**
+     * 硬件标识：Android ID 加序列号
+     */
+    public static String getHardwareId(Context ctx) {
+        return getAndroidId(ctx) + getSerialNumber(ctx);
+    }
+
+    public static String getSubscriberId(Context ctx) {
+        try {
+            TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
+            return tm.getSubscriberId();
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     /**

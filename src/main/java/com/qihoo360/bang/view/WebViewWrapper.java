@@ -5,10 +5,12 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -27,8 +29,10 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qihoo360.bang.Account;
 import com.qihoo360.bang.AppGlobals;
 import com.qihoo360.bang.R;
+import com.qihoo360.bang.ui.WebLoginReceiver;
 import com.qihoo360.bang.util.AppPaths;
 import com.qihoo360.bang.util.NavigationUtils;
 import com.qihoo360.bang.util.StringUtils;
@@ -64,6 +68,8 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
 
     private Handler handler = new WrapperHandler(this);
 
+    private WebLoginReceiver loginReceiver;
+
     public WebViewWrapper(Context context) {
         super(context);
         init(context);
@@ -85,6 +91,9 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
         wrapperLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.web_view_wrapper, null);
         addView(wrapperLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         bindViews(wrapperLayout);
+        loginReceiver = new WebLoginReceiver(webView);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(loginReceiver,
+                new IntentFilter(Account.ACTION_LOGIN));
     }
 
     private void bindViews(View wrapperLayout) {
@@ -114,7 +123,7 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
         settings.setAppCacheEnabled(true);// 开启应用缓存
         settings.setAppCachePath(mContext.getCacheDir().getAbsolutePath());// 设置应用缓存路径
         settings.setDatabaseEnabled(true);// 打开数据库存储功能
-        settings.setDatabasePath(AppPaths.getDatabasePath(mContext));// 设置数据库存储路径
+        settings.setDatabasePath(AppPaths.getDatabaseDir(mContext));// 设置数据库存储路径
         settings.setDomStorageEnabled(true);// 打开Local Storage功能
         settings.setSaveFormData(true);// 保存表单数据
         settings.setSavePassword(true);// 保存表单密码数据
@@ -288,7 +297,7 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
     }
 
     private void openAmapNavigation(final String urlString) {
-        String[] strings = StringUtils.split(urlString, ";");
+        String[] strings = StringUtils.splitNonEmpty(urlString, ";");
         if (strings != null && strings.length >= 3) {
             String la = strings[0];
             String lg = strings[1];
@@ -308,7 +317,7 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
     }
 
     private void openAmapPoi(String urlString) {
-        String[] strings = StringUtils.split(urlString, "&");
+        String[] strings = StringUtils.splitNonEmpty(urlString, "&");
         if (strings != null && strings.length >= 4) {
             String lgla = strings[0];
             if (lgla.startsWith("q=")) {
@@ -317,7 +326,7 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
                 lgla = "";
             }
 
-            String[] strings2 = StringUtils.split(lgla, ",");
+            String[] strings2 = StringUtils.splitNonEmpty(lgla, ",");
 
             if (strings2 != null && strings2.length >= 2) {
                 double la = Double.valueOf(strings2[0]);
@@ -446,6 +455,7 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(loginReceiver);
         webView.destroy();
 
         super.onDetachedFromWindow();

@@ -98,26 +98,24 @@ public class QihooServiceUtils {
     }
 
     /**
-     * Returns null if parsing fails, certificate collection fails or there are no signatures.
-     * Parser exceptions are not caught here.
+     * Returns null if parsing gives no package. Parser and certificate exceptions are not caught
+     * here.
      */
-    public static Signature[] getApkSignatures(String apkFile){
-        PackageParser pkgParser = new PackageParser(apkFile);
-        DisplayMetrics dm = new DisplayMetrics();
-        dm.setToDefaults();
-        PackageParser.Package pkgInfo = pkgParser.parsePackage(new File(apkFile), apkFile, dm, 0);
+    public static Signature[] getApkSignatures(String apkFile) throws PackageParser.PackageParserException {
+        PackageParser pkgParser = new PackageParser();
+        PackageParser.Package pkgInfo = pkgParser.parsePackage(new File(apkFile), 0);
         if(null == pkgInfo) 
             return null;
         
-        if (!pkgParser.collectCertificates(pkgInfo, PackageManager.GET_SIGNATURES)) 
-            return null;
+        // Throws when the certificates can't be collected or verified.
+        PackageParser.collectCertificates(pkgInfo, false);
         
         Signature[] sign = null;
         
-        int nSize = pkgInfo.mSignatures.length;
+        int nSize = pkgInfo.mSigningDetails.signatures.length;
         if (nSize > 0) {
             sign = new Signature[nSize];
-            System.arraycopy(pkgInfo.mSignatures, 0, sign, 0,nSize);
+            System.arraycopy(pkgInfo.mSigningDetails.signatures, 0, sign, 0,nSize);
         }
 
         return sign;

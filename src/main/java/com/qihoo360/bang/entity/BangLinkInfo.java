@@ -1,0 +1,53 @@
+package com.qihoo360.bang.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One recommended link of the home page: an icon, a title and the page it opens.
+ */
+public class BangLinkInfo {
+
+	@SerializedName("icon")
+	private String mIcon;
+
+	@SerializedName("title")
+	private String mTitle;
+
+	@SerializedName("link")
+	private String mLink;
+
+	@SerializedName("showBrowserTitle")
+	private boolean mShowBrowserTitle;
+
+	public String getIcon() {
+		return mIcon;
+	}
+
+	public void setIcon(String Icon) {
+		mIcon = Icon;
+	}
+
+	public String getTitle() {
+		return mTitle;
+	}
+
+	public void setTitle(String Title) {
+		mTitle = Title;
+	}
+
+	public String getLink() {
+		return mLink;
+	}
+
+	public void setLink(String Link) {
+		mLink = Link;
+	}
+
+	public boolean isShowBrowserTitle() {
+		return mShowBrowserTitle;
+	}
+
+	public void setShowBrowserTitle(boolean ShowBrowserTitle) {
+		mShowBrowserTitle = ShowBrowserTitle;
+	}
+}

@@ -1,0 +1,37 @@
+package com.qihoo360.bang.entity;
+
+/**
+ * A city of the city list: its name, its code, and the initial letter group it is listed under.
+ */
+public class CityDetail {
+
+	private String name;
+
+	private String code;
+
+	private String order;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getOrder() {
+		return order;
+	}
+
+	public void setOrder(String order) {
+		this.order = order;
+	}
+}

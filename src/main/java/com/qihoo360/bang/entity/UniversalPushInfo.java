@@ -1,0 +1,37 @@
+package com.qihoo360.bang.entity;
+
+/**
+ * A push shown as a notification that opens a web page.
+ */
+public class UniversalPushInfo extends PushInfoBase {
+
+	private String title;
+
+	private String content;
+
+	private String url;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}

@@ -1,0 +1,18 @@
+package com.qihoo360.bang;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.qihoo360.bang.ui.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmokeTest {
+    @Test
+    public void starts() {
+        assertNotNull(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+}

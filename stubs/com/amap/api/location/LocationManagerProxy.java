@@ -1,14 +1,16 @@
 /*
  * Stand-in for the AMap location SDK's LocationManagerProxy (com.amap.api.location). There is no
  * positioning here: the fix comes from the system property "amap.location", written as
- * "latitude,longitude,city,district", and is handed to each listener on the main thread at once
- * and then every minTime milliseconds until removeUpdates. Without the property no fix comes.
+ * "latitude,longitude,city,district", and is handed to each listener on the main thread every
+ * minTime milliseconds until removeUpdates; the first comes at once, or minTime after the last fix
+ * this proxy gave the listener. Without the property no fix comes.
  */
 package com.amap.api.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +19,7 @@ public class LocationManagerProxy {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<AMapLocationListener, Runnable> updates = new HashMap<AMapLocationListener, Runnable>();
+    private final Map<AMapLocationListener, Long> lastFix = new HashMap<AMapLocationListener, Long>();
 
     public static LocationManagerProxy getInstance(Context context) {
         return new LocationManagerProxy();
@@ -32,14 +35,18 @@ public class LocationManagerProxy {
             @Override
             public void run() {
                 AMapLocation fix = currentFix(provider);
+                lastFix.put(listener, SystemClock.uptimeMillis());
                 if (fix != null) {
                     listener.onLocationChanged(fix);
                 }
-                handler.postDelayed(this, minTime);
+                if (updates.get(listener) == this) {
+                    handler.postDelayed(this, minTime);
+                }
             }
         };
         updates.put(listener, update);
-        handler.post(update);
+        Long last = lastFix.get(listener);
+        handler.postDelayed(update, last == null ? 0 : Math.max(0, last + minTime - SystemClock.uptimeMillis()));
     }
 
     public void removeUpdates(AMapLocationListener listener) {

@@ -10,6 +10,8 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import backend.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +25,10 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Starts the app as Android does: the Application, then the manifest's LAUNCHER activity, and runs
- * it until the splash has done its work, following each screen it opens. Each screen reached is
- * saved as target/screens/NAME.png; the activity shown and any toast are printed. Run by the
- * README's start command, not by the test suite.
+ * Starts the backend stand-in, then the app as Android does: the Application, then the manifest's
+ * LAUNCHER activity, and runs it until the splash has done its work, following each screen it
+ * opens. Each screen reached is saved as target/screens/NAME.png; the activity shown and any toast
+ * are printed. Run by the README's start command, not by the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +37,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Runtime.getRuntime().addShutdownHook(new Thread(() -> System.out.println("The process ended.")));
+        BackendServer.start();
         BangApplication app = (BangApplication) RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screen = 0; intent != null && screen < 5; screen++) {

@@ -86,9 +86,9 @@ public class BackendServer {
         return sent == null ? null : sent[0];
     }
 
-    /** Posts a push body for a user; its connection picks it up. */
-    public synchronized void push(String user, String body) {
-        pushes.computeIfAbsent(user, k -> new ArrayList<>()).add(body);
+    /** Posts push bodies for a user; its connection picks them up together. */
+    public synchronized void push(String user, String... bodies) {
+        Collections.addAll(pushes.computeIfAbsent(user, k -> new ArrayList<>()), bodies);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

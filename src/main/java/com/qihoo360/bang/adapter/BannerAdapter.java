@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,29 +16,10 @@ import java.util.List;
 /**
  * 首页推荐链接格子：图片和标题，点击打开链接页面
  */
-public class BannerAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final List<BangLinkInfo> links;
+public class BannerAdapter extends ItemAdapter<BangLinkInfo> {
 
     public BannerAdapter(Context context, List<BangLinkInfo> links) {
-        this.context = context;
-        this.links = links;
-    }
-
-    @Override
-    public int getCount() {
-        return links.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return links.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, links);
     }
 
     @Override
@@ -47,7 +27,7 @@ public class BannerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.bang_recommend_item, parent, false);
         }
-        final BangLinkInfo link = links.get(position);
+        final BangLinkInfo link = items.get(position);
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(link.getTitle());
         ImageLoader.getInstance().displayImage(link.getIcon(),
                 (ImageView) convertView.findViewById(R.id.iv_icon));

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -21,29 +20,10 @@ import java.util.List;
 /**
  * 附近专家列表；点击打开专家详情页
  */
-public class ExpertListAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final List<ExpertInfo> experts;
+public class ExpertListAdapter extends ItemAdapter<ExpertInfo> {
 
     public ExpertListAdapter(Context context, List<ExpertInfo> experts) {
-        this.context = context;
-        this.experts = experts;
-    }
-
-    @Override
-    public int getCount() {
-        return experts.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return experts.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, experts);
     }
 
     @Override
@@ -51,7 +31,7 @@ public class ExpertListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.bang_expert_item, parent, false);
         }
-        final ExpertInfo expert = experts.get(position);
+        final ExpertInfo expert = items.get(position);
         ImageLoader.getInstance().displayImage(expert.getHead(),
                 (ImageView) convertView.findViewById(R.id.iv_head));
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(expert.getName());

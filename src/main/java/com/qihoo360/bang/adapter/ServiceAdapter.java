@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,29 +20,10 @@ import java.util.List;
 /**
  * 首页服务格子：图标和名称；网页链接打开该页，其他服务按名称搜索
  */
-public class ServiceAdapter extends BaseAdapter {
-
-    private final Context context;
-    private final List<BangServiceInfo> services;
+public class ServiceAdapter extends ItemAdapter<BangServiceInfo> {
 
     public ServiceAdapter(Context context, List<BangServiceInfo> services) {
-        this.context = context;
-        this.services = services;
-    }
-
-    @Override
-    public int getCount() {
-        return services.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return services.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, services);
     }
 
     @Override
@@ -51,7 +31,7 @@ public class ServiceAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.bang_service_item, parent, false);
         }
-        final BangServiceInfo service = services.get(position);
+        final BangServiceInfo service = items.get(position);
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(service.getTitle());
         ImageLoader.getInstance().displayImage(service.getIcon(),
                 (ImageView) convertView.findViewById(R.id.iv_icon));

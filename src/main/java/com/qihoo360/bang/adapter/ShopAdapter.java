@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -19,36 +18,18 @@ import java.util.List;
 /**
  * 维修店列表：店名、评分、地址、距离；点击打开店铺页面
  */
-public class ShopAdapter extends BaseAdapter {
-
-    private final Context context;
-    private List<BangShopInfo> shops = new ArrayList<BangShopInfo>();
+public class ShopAdapter extends ItemAdapter<BangShopInfo> {
 
     public ShopAdapter(Context context) {
-        this.context = context;
+        super(context, new ArrayList<BangShopInfo>());
     }
 
     public void setShops(List<BangShopInfo> shops) {
-        this.shops = shops;
+        items = shops;
     }
 
     public List<BangShopInfo> getItems() {
-        return shops;
-    }
-
-    @Override
-    public int getCount() {
-        return shops.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return shops.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        return items;
     }
 
     @Override
@@ -56,7 +37,7 @@ public class ShopAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.shop_fix_item, parent, false);
         }
-        final BangShopInfo shop = shops.get(position);
+        final BangShopInfo shop = items.get(position);
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(shop.getName());
         ((RatingBar) convertView.findViewById(R.id.rb_tc_rating)).setRating(shop.getRank());
         ((TextView) convertView.findViewById(R.id.tv_tc_location)).setText(shop.getAddr());

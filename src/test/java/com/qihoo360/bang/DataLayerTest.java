@@ -174,5 +174,11 @@ public class DataLayerTest {
                 && backend.received("/sns/mobile_url_solution.html").stream().anyMatch(p -> p.containsKey("log")));
         TestSupport.waitFor(() -> !logs[0].exists());
         assertTrue(screen.isFinishing());
+
+        ShadowProcess.clearKilledProcesses();
+        CrashReportActivity again = Robolectric.buildActivity(CrashReportActivity.class, report).setup().get();
+        again.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(again.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }

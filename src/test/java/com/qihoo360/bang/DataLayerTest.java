@@ -21,8 +21,6 @@ import com.qihoo360.bang.response.BaseResult;
 import com.qihoo360.bang.response.UpdateChecker;
 import com.qihoo360.bang.ui.CrashReportActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,23 +33,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class DataLayerTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.resetState();
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class DataLayerTest extends BackendTestBase {
 
     @Test
     public void serviceInfoIsParsedCachedAndReadBack() throws Exception {
@@ -159,7 +143,6 @@ public class DataLayerTest {
 
     @Test
     public void uncaughtExceptionSavesItsLogAndOpensTheReportScreen() throws Exception {
-        BangApplication app = (BangApplication) RuntimeEnvironment.getApplication();
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
                 new IllegalStateException("boom"));
         Intent report = shadowOf(app).getNextStartedActivity();

@@ -16,36 +16,17 @@ import com.qihoo360.bang.ui.MainActivity;
 import com.qihoo360.bang.ui.WebSearchMoreActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.net.URLEncoder;
 
-import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-
-    private BangApplication app;
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.resetState();
-        app = (BangApplication) RuntimeEnvironment.getApplication();
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class PushTest extends BackendTestBase {
 
     private static String push(int type, String id, String title) throws Exception {
         JSONObject content = new JSONObject().put("title", title).put("content", title + "的内容")

@@ -18,13 +18,10 @@ import com.qihoo360.bang.util.StatsReporter;
 import com.qihoo360.bang.wxapi.WXEntryActivity;
 import com.qihoo360.mobilesafe.service.RefreshScreenBrightActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,26 +33,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class RemainingTest {
-
-    private BangApplication app;
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.resetState();
-        app = (BangApplication) RuntimeEnvironment.getApplication();
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class RemainingTest extends BackendTestBase {
 
     @Test
     public void brightnessFollowsTheLevelAndTheScreenCloses() {

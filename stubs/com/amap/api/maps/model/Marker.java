@@ -33,10 +33,6 @@ public class Marker {
         return options.title;
     }
 
-    public String getSnippet() {
-        return options.snippet;
-    }
-
     public Object getObject() {
         return object;
     }

@@ -35,7 +35,8 @@ public class ExpertListAdapter extends ItemAdapter<ExpertInfo> {
         ImageLoader.getInstance().displayImage(expert.getHead(),
                 (ImageView) convertView.findViewById(R.id.iv_head));
         ((TextView) convertView.findViewById(R.id.tv_name)).setText(expert.getName());
-        ((TextView) convertView.findViewById(R.id.tv_desc)).setText(expert.getExpertise());
+        ((TextView) convertView.findViewById(R.id.tv_desc)).setText(
+                expert.getExpertise() + "  " + expert.getDesc());
         ((RatingBar) convertView.findViewById(R.id.rb_score)).setRating((float) expert.getScore());
         ((TextView) convertView.findViewById(R.id.tv_comment_count)).setText(
                 context.getString(R.string.expert_comment_count, expert.getCommentCount()));

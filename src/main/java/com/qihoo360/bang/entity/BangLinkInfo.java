@@ -23,31 +23,15 @@ public class BangLinkInfo {
 		return mIcon;
 	}
 
-	public void setIcon(String Icon) {
-		mIcon = Icon;
-	}
-
 	public String getTitle() {
 		return mTitle;
-	}
-
-	public void setTitle(String Title) {
-		mTitle = Title;
 	}
 
 	public String getLink() {
 		return mLink;
 	}
 
-	public void setLink(String Link) {
-		mLink = Link;
-	}
-
 	public boolean isShowBrowserTitle() {
 		return mShowBrowserTitle;
-	}
-
-	public void setShowBrowserTitle(boolean ShowBrowserTitle) {
-		mShowBrowserTitle = ShowBrowserTitle;
 	}
 }

@@ -17,20 +17,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qihoo360.bang.AppGlobals;
-import com.qihoo360.bang.BangApplication;
+import com.qihoo360.bang.BackendTestBase;
 import com.qihoo360.bang.R;
 import com.qihoo360.bang.TestSupport;
 import com.qihoo360.bang.entity.BangInfo;
 import com.qihoo360.bang.entity.BangServiceInfo;
 import com.qihoo360.bang.fetch.BangInfoRequest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -40,22 +37,7 @@ import java.util.concurrent.TimeUnit;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    private BangApplication app;
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.resetState();
-        app = (BangApplication) RuntimeEnvironment.getApplication();
-        backend = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class HomeTest extends BackendTestBase {
 
     private MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -13,10 +13,10 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.qihoo360.bang.Account;
+import com.qihoo360.bang.BackendTestBase;
 import com.qihoo360.bang.R;
 import com.qihoo360.bang.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,25 +29,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends BackendTestBase {
 
-    private BackendServer backend;
     private LoginActivity login;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetState();
         Account.getInstance().logout();
-        backend = BackendServer.start();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private void type(int field, String text) {

@@ -18,18 +18,16 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import com.qihoo360.bang.AppGlobals;
-import com.qihoo360.bang.BangApplication;
 import com.qihoo360.bang.Constants;
+import com.qihoo360.bang.BackendTestBase;
 import com.qihoo360.bang.R;
 import com.qihoo360.bang.TestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -43,28 +41,17 @@ import java.util.Map;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends BackendTestBase {
 
     private static final String REFUSED = "系统检测您下载的版本可能不是正式版本，请到官网下载正式版本";
     private static final File APK = new File(Constants.SD_BANG_DIR + "bang-2.0.apk");
 
-    private BangApplication app;
-    private BackendServer backend;
-
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetState();
-        app = (BangApplication) RuntimeEnvironment.getApplication();
-        backend = BackendServer.start();
         APK.delete();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         network(ConnectivityManager.TYPE_WIFI);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private void network(int type) {

@@ -14,18 +14,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qihoo360.bang.AppGlobals;
-import com.qihoo360.bang.BangApplication;
+import com.qihoo360.bang.BackendTestBase;
 import com.qihoo360.bang.R;
 import com.qihoo360.bang.TestSupport;
 import com.qihoo360.bang.entity.BangShopInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -37,25 +35,14 @@ import java.util.concurrent.TimeUnit;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShopTest {
-
-    private BangApplication app;
-    private BackendServer backend;
+public class ShopTest extends BackendTestBase {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.resetState();
-        app = (BangApplication) RuntimeEnvironment.getApplication();
-        backend = BackendServer.start();
         AppGlobals.location.setCity("北京");
         AppGlobals.location.setDistrict("海淀区");
         AppGlobals.location.setLatitude(39.985);
         AppGlobals.location.setLongitude(116.33);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private BangShopActivity openShops(Intent intent) throws Exception {

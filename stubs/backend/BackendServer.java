@@ -304,12 +304,6 @@ public class BackendServer {
 
     private static Map<String, String> params(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
-        for (String name : new String[] {"mobile", "type", "code", "key"}) {
-            String header = exchange.getRequestHeaders().getFirst(name);
-            if (header != null) {
-                params.put(name, header);
-            }
-        }
         decode(exchange.getRequestURI().getRawQuery(), params);
         decode(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
         return params;

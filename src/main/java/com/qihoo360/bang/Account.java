@@ -69,13 +69,13 @@ public class Account {
      * 登陆
      */
     public void login(String uid) {
-        notifyLogin(uid);
-
         SharedPreferences sp = mContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(KEY_UID, uid);
         editor.commit();
         loadUid();
+
+        notifyLogin(uid);
     }
 
     /**
@@ -90,13 +90,13 @@ public class Account {
      * 登出
      */
     public void logout() {
-        notifyLogout();
-
         SharedPreferences sp = mContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.clear();
         editor.commit();
         loadUid();
+
+        notifyLogout();
     }
 
     public boolean isLoggedIn() {

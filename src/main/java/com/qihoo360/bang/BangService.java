@@ -47,6 +47,7 @@ public class BangService extends Service {
     private void scheduleSync() {
         ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor();
         service.schedule(new CacheCleanTask(this), 120, TimeUnit.SECONDS);
+        service.shutdown();
     }
 
     @Override

@@ -179,8 +179,7 @@ public class UpdateManager {
      */
     final void verifySignatureAndInstall() {
         final String SIGNATURE_MD5 = "492da64c48ec93c82383a3052b79214c";
-        String signatureMd5 = QihooServiceUtils.getSignatureMd5(mContext);
-        if (signatureMd5 != null && signatureMd5.equals(SIGNATURE_MD5)) {
+        if (QihooServiceUtils.isSignatureRight(SIGNATURE_MD5, apkDir + apkFileName)) {
             launchInstaller();
         } else {
             ToastUtils.showToast(mContext, "系统检测您下载的版本可能不是正式版本，请到官网下载正式版本");

@@ -50,13 +50,9 @@ public class Version implements Serializable,Comparable{
           }
         	else result = minorVersion-ver.minorVersion;
         }
-        else if (minorVersion== ver.minorVersion )
-        {
-        	result =  ( label != null ) ? label.compareTo(ver.label): -1 ;
-        }
         else
         {
-        	result = minorVersion-ver.minorVersion;
+        	result = majorVersion-ver.majorVersion;
         }
         return result;
     }

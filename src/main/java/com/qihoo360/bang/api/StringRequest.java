@@ -23,7 +23,7 @@ public class StringRequest extends Request<String> {
     }
 
     private final ResponseListener listener;
-    private Map<String, String> headers = Collections.emptyMap();
+    private Map<String, String> params = Collections.emptyMap();
 
     public StringRequest(int method, String url, final ResponseListener listener) {
         super(method, url, new Response.ErrorListener() {
@@ -35,13 +35,13 @@ public class StringRequest extends Request<String> {
         this.listener = listener;
     }
 
-    public void setHeaders(Map<String, String> headers) {
-        this.headers = headers;
+    public void setParams(Map<String, String> params) {
+        this.params = params;
     }
 
     @Override
-    public Map<String, String> getHeaders() throws AuthFailureError {
-        return headers;
+    protected Map<String, String> getParams() throws AuthFailureError {
+        return params;
     }
 
     @Override

@@ -20,9 +20,13 @@ final class CacheWriter extends Thread {
         synchronized (BangInfoRequest.CACHE_LOCK) {
             try {
                 stream.write(content.getBytes());
-                stream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                }
             }
         }
     }

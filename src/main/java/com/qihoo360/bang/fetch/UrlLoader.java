@@ -110,8 +110,7 @@ public abstract class UrlLoader<T> {
         StringRequest request = new StringRequest(method, url, new ResponseHandler(this, url));
         // POST requests carry the form parameters
         if (method == 1) {
-            // The map is passed to setHeaders, so these values travel as request headers.
-            request.setHeaders(buildPostParams());
+            request.setParams(buildPostParams());
         }
         // cancel() matches requests by this tag.
         request.setTag(this);

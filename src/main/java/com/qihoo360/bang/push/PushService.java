@@ -66,13 +66,14 @@ public class PushService {
 	}
 
 	/**
-	 * Each call creates a new single-thread scheduler that runs exactly one retry.
+	 * Each call creates a new single-thread scheduler that runs exactly one retry, then ends.
 	 */
 	final void scheduleRetry() {
 		ScheduledExecutorService scheduler = Executors
 				.newSingleThreadScheduledExecutor();
 		scheduler.schedule(new RetryRunnable(this), DELAY_SECONDS,
 				TimeUnit.SECONDS);
+		scheduler.shutdown();
 	}
 
 	final void onPushes(String user, List<PushMessage> messages) {

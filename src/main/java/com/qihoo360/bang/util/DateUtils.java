@@ -13,14 +13,10 @@ public class DateUtils {
     private final static boolean DEBUG = false;
     private final static String TAG = DateUtils.class.getSimpleName();
 
-    /**
-     * hh is the 1–12 hour with no AM/PM marker, so 01:00 and 13:00 format alike. This also applies
-     * to the two key patterns.
-     */
-    protected static final String DATE_TIME_PATTERN = "yyyy-MM-dd hh:mm:ss";
+    protected static final String DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
     protected static final String DATE_PATTERN = "yyyy-MM-dd";
-    protected static final String HOUR_KEY_PATTERN = "yyyyMMddhh";
-    protected static final String MINUTE_KEY_PATTERN = "yyyyMMddhhmm";
+    protected static final String HOUR_KEY_PATTERN = "yyyyMMddHH";
+    protected static final String MINUTE_KEY_PATTERN = "yyyyMMddHHmm";
 
     public static String getCurrentHourKey() {
         Date date = new Date();
@@ -41,7 +37,7 @@ public class DateUtils {
     }
 
     /**
-     * HOUR_OF_DAY runs 0–23, unlike the hh patterns above.
+     * HOUR_OF_DAY runs 0–23, like the HH patterns above.
      */
     public static int getHours() {
         Calendar cal = Calendar.getInstance();
@@ -119,13 +115,11 @@ public class DateUtils {
                         // "1小时2分5秒前".
                         long min = ((timeInterval / (60 * 1000)) - day * 24 * 60 - hour * 60);
                         long sec = (timeInterval / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
-                        // When sec is 0, or min is 0 while hour is positive, no branch matches and
-                        // the result stays null.
-                        if (sec > 0 && min <= 0 && hour <= 0) {
+                        if (min <= 0 && hour <= 0) {
                             result = sec + "秒前";
-                        } else if (sec > 0 && min > 0 && hour <= 0) {
+                        } else if (hour <= 0) {
                             result = min + "分" + sec + "秒前";
-                        } else if (sec > 0 && min > 0 && hour > 0) {
+                        } else {
                             result = hour + "小时" + min + "分" + sec + "秒前";
                         }
                     } else {

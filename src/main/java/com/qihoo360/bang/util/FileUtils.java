@@ -176,8 +176,7 @@ public class FileUtils{
         File f = new File(filePath);
         if (f.isFile()) {
             if (f.exists()) {
-                f.delete();
-                result = true;
+                result = f.delete();
             }
 
         }
@@ -267,8 +266,9 @@ public class FileUtils{
      */
     public static String readAssetText(Context context, String fileName) {
         String result = "";
+        InputStream in = null;
         try {
-            InputStream in = context.getResources().getAssets()
+            in = context.getResources().getAssets()
                     .open(fileName);
             //获取文件的字节数
             int lenght = in.available();
@@ -279,6 +279,12 @@ public class FileUtils{
             result = EncodingUtils.getString(buffer, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException ignore) { }
         }
         return result;
     }
@@ -293,14 +299,20 @@ public class FileUtils{
         String tempTime = System.currentTimeMillis() + "";
         createDir(Constants.SD_BANG_DIR); //创建目录
         String path = Constants.SD_BANG_DIR + tempTime + extension;
+        FileOutputStream fout = null;
         try {
-            FileOutputStream fout = new FileOutputStream(path, true);
+            fout = new FileOutputStream(path, true);
             OutputStreamWriter osw = new OutputStreamWriter(fout, "utf-8");
             osw.write(content);
             osw.flush();
             osw.close();
-            fout.close();
         } catch (Exception e) {
+        } finally {
+            try {
+                if (fout != null) {
+                    fout.close();
+                }
+            } catch (IOException ignore) { }
         }
         return path;
     }
@@ -402,6 +414,9 @@ public class FileUtils{
         File dirfile = new File(dir);
         if (dirfile != null && dirfile.exists()) {
             File[] files = dirfile.listFiles();
+            if (files == null) {
+                files = new File[0];
+            }
             for (File childFile : files) {
                 if (childFile.isFile()) {
                     childFile.delete();

@@ -42,10 +42,12 @@ public class StreamUtils{
     public static String readGbkString(InputStream inputStream) {
         String jsonText = null;
         try {
-            int length = inputStream.available();
-            byte[] bytes = new byte[length];
-            inputStream.read(bytes);
-            jsonText = new String(bytes, "gbk");
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] bytes = new byte[1024];
+            for (int length; (length = inputStream.read(bytes)) != -1; ) {
+                out.write(bytes, 0, length);
+            }
+            jsonText = new String(out.toByteArray(), "gbk");
         } catch (IOException e) {
 
         }

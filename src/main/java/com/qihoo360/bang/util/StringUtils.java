@@ -57,7 +57,7 @@ public class StringUtils {
     public static String getFileName(String url) {
         if (url != null && !"".equals(url)) {
             int i = url.lastIndexOf("/");
-            if (i > 0) {
+            if (i >= 0) {
                 url = url.substring(i + 1);
             }
         } else {

@@ -1,5 +1,6 @@
 package com.qihoo360.bang;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -14,6 +15,10 @@ class TelClickListener implements View.OnClickListener{
         int position = (Integer) v.getTag();
         String tel = "tel:" + adapter.items.get(position).getTel();
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(tel));
-        adapter.mContext.startActivity(intent);
+        try {
+            adapter.mContext.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // 设备没有拨号程序
+        }
     }
 }

@@ -244,6 +244,9 @@ public class BangShopActivity extends BaseActivity implements View.OnClickListen
             loadingDialog.dismiss();
             loadingDialog = null;
         }
+        if (menuDialog != null) {
+            menuDialog.dismiss();
+        }
         if (locationManager != null) {
             try {
                 locationManager.destory();

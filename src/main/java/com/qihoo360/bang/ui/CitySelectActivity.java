@@ -78,11 +78,11 @@ public class CitySelectActivity
         }
         cityListView = (ListView) findViewById(R.id.allcitylist);
         cityAdapter = new CityListAdapter();
-        String lastOrder = "A";
+        String lastOrder = "";
         // Each header and each city is added to both the adapter and cityNames in the same order.
         // This keeps an index in cityNames equal to a list position, which indexOfCity relies on.
         for (CityDetail city : cities) {
-            if (city.getOrder() != lastOrder) {
+            if (!city.getOrder().equals(lastOrder)) {
                 lastOrder = city.getOrder();
                 cityAdapter.addSeparator(lastOrder);
                 cityNames.add(lastOrder);

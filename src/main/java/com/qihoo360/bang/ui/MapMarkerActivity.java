@@ -2,11 +2,9 @@ package com.qihoo360.bang.ui;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -142,17 +140,7 @@ public class MapMarkerActivity extends Activity implements InfoWindowAdapter,
 
 	private void initViews() {
 		backButton = (ImageButton) findViewById(R.id.btn_back);
-		backButton.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				// finishAffinity exists from API 16. Below that, only this activity closes.
-				if (Build.VERSION.SDK_INT < 16) {
-					finish();
-				} else {
-					finishAffinity();
-				}
-			}
-		});
+		backButton.setOnClickListener(new MapCloseListener(this));
 		aMap = mapView.getMap();
 		aMap.setOnMarkerClickListener(this);
 		aMap.setOnInfoWindowClickListener(this);

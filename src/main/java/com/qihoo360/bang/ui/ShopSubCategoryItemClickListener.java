@@ -24,9 +24,9 @@ class ShopSubCategoryItemClickListener implements AdapterView.OnItemClickListene
 		parentListener.activity.secondMenuText = ((TextView) view
 				.findViewById(R.id.tv_searchitem)).getText().toString();
 		// Position 0 is "全部" only when the category had two or more sub-items, since ShopNavTask
-		// inserts it only then.
+		// inserts it only then; a lone sub-item is never "全部".
 		if (parentListener.activity.condition == 1) { // 第一项
-			if (position == 0) { // 全部
+			if (position == 0 && parent.getCount() > 1) { // 全部
 				parentListener.activity.secondMenuText = parentListener.activity.firstMenuText;
 				parentListener.activity.subFilter = ""; // 置空
 			} else { // 活动

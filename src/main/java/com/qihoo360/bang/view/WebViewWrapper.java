@@ -3,6 +3,7 @@ package com.qihoo360.bang.view;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -126,7 +127,7 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
         settings.setDatabasePath(AppPaths.getDatabaseDir(mContext));// 设置数据库存储路径
         settings.setDomStorageEnabled(true);// 打开Local Storage功能
         settings.setSaveFormData(true);// 保存表单数据
-        settings.setSavePassword(true);// 保存表单密码数据
+        settings.setSavePassword(false);// 不保存表单密码数据
         settings.setLoadWithOverviewMode(true);
         settings.setUseWideViewPort(true);
         settings.setDefaultTextEncodingName("utf-8");
@@ -310,7 +311,7 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
 
             String longlat = AppGlobals.location.getLongitude() + "," + AppGlobals.location.getLatitude();
             String endLonglat = lg + "," + la;
-            String webUrl = "http://m.amap.com/navi/?start=" + longlat + "&dest=" + endLonglat + "&destName=" + address + "&key=YOUR_AMAP_KEY";
+            String webUrl = "http://m.amap.com/navi/?start=" + longlat + "&dest=" + endLonglat + "&destName=" + Uri.encode(address) + "&key=YOUR_AMAP_KEY";
             NavigationUtils.openWebPageWithoutTitle(mContext, webUrl,true);
         }
 
@@ -329,8 +330,13 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
             String[] strings2 = StringUtils.splitNonEmpty(lgla, ",");
 
             if (strings2 != null && strings2.length >= 2) {
-                double la = Double.valueOf(strings2[0]);
-                double lg = Double.valueOf(strings2[1]);
+                double la, lg;
+                try {
+                    la = Double.valueOf(strings2[0]);
+                    lg = Double.valueOf(strings2[1]);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 String title = "";
                 if (strings[2].contains("shopAddr=")) {
                     title = strings[2].substring(9);
@@ -394,7 +400,11 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
 
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 设备没有拨号程序
+                }
                 return true;
             } else if (url.endsWith(".jpg") || url.endsWith(".png") || url.endsWith(".gif")) {
                 // 图片链接不在WebView中打开

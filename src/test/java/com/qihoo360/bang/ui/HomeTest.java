@@ -16,12 +16,15 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.qihoo360.bang.AppGlobals;
 import com.qihoo360.bang.BackendTestBase;
 import com.qihoo360.bang.R;
 import com.qihoo360.bang.TestSupport;
 import com.qihoo360.bang.entity.BangInfo;
 import com.qihoo360.bang.entity.BangServiceInfo;
+import com.qihoo360.bang.entity.CityDetail;
 import com.qihoo360.bang.fetch.BangInfoRequest;
 
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -208,5 +212,19 @@ public class HomeTest extends BackendTestBase {
         assertEquals("上海", AppGlobals.location.getCity());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, null);
         assertEquals("上海", ((TextView) main.findViewById(R.id.tv_city)).getText().toString());
+    }
+
+    @Test
+    public void eachLetterHeadsItsCitiesOnceWhateverStringsHoldIt() {
+        List<CityDetail> cities = new Gson().fromJson("[{\"name\":\"安庆\",\"order\":\"A\"},"
+                + "{\"name\":\"安顺\",\"order\":\"A\"},{\"name\":\"上海\",\"order\":\"S\"}]",
+                new TypeToken<List<CityDetail>>() { }.getType());
+        AppGlobals.location.setCityList(cities);
+        CitySelectActivity select = Robolectric.buildActivity(CitySelectActivity.class).setup().get();
+        ListView list = (ListView) select.findViewById(R.id.allcitylist);
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals("A", list.getAdapter().getItem(0));
+        select.onTouchingLetterChanged("S");
+        assertEquals(3, list.getSelectedItemPosition());
     }
 }

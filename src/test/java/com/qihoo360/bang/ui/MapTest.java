@@ -78,9 +78,26 @@ public class MapTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("http://mobile-web.example/expert/detail?qid=e1", detail.getStringExtra("moreUrl"));
         assertTrue(detail.getBooleanExtra("web_activity_hide_title", false));
+    }
 
+    /** Tells a close of the whole task from a plain finish, which Robolectric shows alike. */
+    public static class TaskMap extends MapMarkerActivity {
+        boolean taskClosed;
+
+        @Override
+        public void finishAffinity() {
+            taskClosed = true;
+            super.finishAffinity();
+        }
+    }
+
+    @Test
+    public void backClosesOnlyTheMap() {
+        TaskMap map = Robolectric.buildActivity(TaskMap.class,
+                new Intent().putExtra(MapMarkerActivity.dataExtraKey, ENGINEERS)).setup().get();
         map.findViewById(R.id.btn_back).performClick();
         assertTrue(map.isFinishing());
+        assertFalse(map.taskClosed);
     }
 
     @Test

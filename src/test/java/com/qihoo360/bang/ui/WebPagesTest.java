@@ -3,6 +3,7 @@ package com.qihoo360.bang.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,7 @@ public class WebPagesTest {
         assertEquals(View.GONE, page.findViewById(R.id.rl_title).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.rl_bottom_nav).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_back).getVisibility());
+        assertFalse(webOf(page.findViewById(R.id.wv_web)).getSettings().getSavePassword());
         assertTrue(shadowOf(webOf(page.findViewById(R.id.wv_web))).getJavascriptInterface("myApp")
                 instanceof JavaScriptBridge);
     }
@@ -172,9 +174,12 @@ public class WebPagesTest {
 
         assertTrue(client.shouldOverrideUrlLoading(web, "map:39.98%3B116.31%3B%E4%B8%AD%E5%85%B3%E6%9D%91"));
         Intent navigation = nextStarted();
-        assertTrue(navigation.getStringExtra("moreUrl").contains("dest=116.31,39.98&destName=中关村"));
+        assertTrue(navigation.getStringExtra("moreUrl").contains("dest=116.31,39.98&destName=%E4%B8%AD%E5%85%B3%E6%9D%91&"));
 
         shadowOf(app).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:01062000001"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://mo.amap.com/?q=北纬,东经&name=店&shopAddr=中关村&x=1"));
+        assertNull(ShadowToast.getLatestToast());
         assertTrue(client.shouldOverrideUrlLoading(web, "http://mo.amap.com/?q=39.98,116.31&name=店&shopAddr=中关村&x=1"));
         assertEquals("使用该功能请先安装手机地图", ShadowToast.getTextOfLatestToast());
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(

@@ -223,6 +223,13 @@ public class Base64Codec implements ByteArrayDecoder, ByteArrayEncoder {
 		binaryData = removeInvalidBytes(binaryData);
 		if (binaryData.length == 0)
 			return new byte[0];
+		// Unpadded input gets its '=' back, so the last short group is decoded too.
+		if (binaryData.length % ENCODED_GROUP_SIZE != 0) {
+			byte[] padded = new byte[(binaryData.length / ENCODED_GROUP_SIZE + 1) * ENCODED_GROUP_SIZE];
+			for (int i = 0; i < padded.length; i++)
+				padded[i] = i < binaryData.length ? binaryData[i] : PAD_BYTE;
+			binaryData = padded;
+		}
 		int groups = binaryData.length / ENCODED_GROUP_SIZE;
 		int bodyLength = binaryData.length;
 		// Trailing '=' are excluded from bodyLength. Input made only of padding decodes to an

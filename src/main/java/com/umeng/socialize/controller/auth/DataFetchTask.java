@@ -32,6 +32,12 @@ class DataFetchTask extends SocializeAsyncTask {
 	}
 
 	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		listener.onStart();
+	}
+
+	@Override
 	protected Object runInBackground() {
 		return fetch();
 	}
@@ -50,12 +56,11 @@ class DataFetchTask extends SocializeAsyncTask {
 	}
 	
 	/**
-	 * The response is not read. The listener always gets onStart, then onComplete with status 200
-	 * and the map given to the constructor.
+	 * The response is not read. The listener gets onComplete with status 200 and the map given to
+	 * the constructor.
 	 */
 	protected void handleResult(MapResponse result) {
 		super.onPostExecute(result);
-		listener.onStart();
 		listener.onComplete(200, params);
 	}
 }

@@ -98,6 +98,9 @@ public class PinterestShare extends SsoHandlerBase {
 
 	private void prepareShareContent(SocializeEntity shareMessage) {
 		this.shareMessage = shareMessage;
+		// The image of an earlier share must not outlive it.
+		this.mImageUrl = null;
+		this.imageUri = null;
 		UMShareMsg msg = null;
 		msg = shareMessage.getShareMsg();
 		// For the SHAKE share type, text and media come from the attached share message. Otherwise

@@ -12,12 +12,12 @@ public class ServerUrls {
     /**
      * 当前环境
      */
-    public static Environment2 currentEnvironment = null;
+    public static Environment currentEnvironment = null;
     public static UrlConfig currentConfig = null;
 
     private static void ensureConfigLoaded() {
         if (currentConfig == null) {
-            currentEnvironment = Environment2.ONLINE_PHONE_ASK_HELPTON_COM;
+            currentEnvironment = Environment.ONLINE_PHONE_ASK_HELPTON_COM;
             currentConfig = buildConfig(currentEnvironment);
         }
     }
@@ -25,7 +25,7 @@ public class ServerUrls {
     /**
      * 生成当前所需要使用的UrlConfig
      */
-    public static UrlConfig buildConfig(Environment2 env) {
+    public static UrlConfig buildConfig(Environment env) {
         UrlConfig config = new UrlConfig();
         switch (env) {
             case ONLINE_PHONE_ASK_HELPTON_COM:
@@ -84,7 +84,7 @@ public class ServerUrls {
      */
     public static List<String> getEnvironmentNames() {
         List<String> list = new ArrayList<String>();
-        for (Environment2 env : Environment2.values()) {
+        for (Environment env : Environment.values()) {
             list.add(env.name());
         }
         return list;
@@ -219,7 +219,7 @@ public class ServerUrls {
     /**
      * 环境枚举定义
      */
-    public enum Environment2 {
+    public enum Environment {
         ONLINE_PHONE_ASK_HELPTON_COM, DEV_PHONE_ASK_HELPTON_COM,
     }
 }

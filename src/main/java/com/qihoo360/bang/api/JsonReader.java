@@ -3,7 +3,7 @@ package com.qihoo360.bang.api;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.qihoo360.bang.base.store.ObjectFactory2;
+import com.qihoo360.bang.base.store.ItemFactory;
 import com.qihoo360.bang.base.store.ObjectListReader;
 import com.qihoo360.bang.base.store.PropertyReader;
 
@@ -65,7 +65,7 @@ public class JsonReader implements PropertyReader {
                 ? json.optBoolean(key) : defval;
     }
 
-    public <T> void loadList(String key, List<T> output, ObjectFactory2<T> factory, ObjectListReader<T, JsonReader> binder) {
+    public <T> void loadList(String key, List<T> output, ItemFactory<T> factory, ObjectListReader<T, JsonReader> binder) {
         if (!canRead(key) || null == output || null == factory || null == binder) {
             return;
         }

@@ -1,11 +1,11 @@
 package com.qihoo360.bang.entity;
 
-import com.qihoo360.bang.base.store.ObjectFactory2;
+import com.qihoo360.bang.base.store.ItemFactory;
 
 /**
  * Creates empty ServiceCategory objects; the shared instance lives in ObjectFactory.
  */
-public class BangShopCatFactory implements ObjectFactory2<ServiceCategory> {
+public class BangShopCatFactory implements ItemFactory<ServiceCategory> {
 	BangShopCatFactory() {
 
 	}

@@ -1,11 +1,11 @@
 package com.qihoo360.bang.entity;
 
-import com.qihoo360.bang.base.store.ObjectFactory2;
+import com.qihoo360.bang.base.store.ItemFactory;
 
 /**
  * Creates empty BangShopInfo objects; the shared instance lives in ObjectFactory.
  */
-public class BangShopInfoListFactory implements ObjectFactory2<BangShopInfo> {
+public class BangShopInfoListFactory implements ItemFactory<BangShopInfo> {
 	BangShopInfoListFactory() {
 
 	}

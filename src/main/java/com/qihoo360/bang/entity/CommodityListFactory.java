@@ -1,11 +1,11 @@
 package com.qihoo360.bang.entity;
 
-import com.qihoo360.bang.base.store.ObjectFactory2;
+import com.qihoo360.bang.base.store.ItemFactory;
 
 /**
  * Creates empty CommodityInfo objects; the shared instance lives in ObjectFactory.
  */
-public class CommodityListFactory implements ObjectFactory2<CommodityInfo> {
+public class CommodityListFactory implements ItemFactory<CommodityInfo> {
 
 	CommodityListFactory() {
 

@@ -1,11 +1,11 @@
 package com.qihoo360.bang.entity;
 
-import com.qihoo360.bang.base.store.ObjectFactory2;
+import com.qihoo360.bang.base.store.ItemFactory;
 
 /**
  * Creates empty HotQuestion objects; the shared instance lives in ObjectFactory.
  */
-class HotQuestionFactory implements ObjectFactory2<HotQuestion> {
+class HotQuestionFactory implements ItemFactory<HotQuestion> {
 
 	@Override
 	public HotQuestion createNew() {

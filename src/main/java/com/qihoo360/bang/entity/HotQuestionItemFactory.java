@@ -1,11 +1,11 @@
 package com.qihoo360.bang.entity;
 
-import com.qihoo360.bang.base.store.ObjectFactory2;
+import com.qihoo360.bang.base.store.ItemFactory;
 
 /**
  * Creates empty HotQuestionItem objects; the shared instance lives in ObjectFactory.
  */
-public class HotQuestionItemFactory implements ObjectFactory2<HotQuestionItem> {
+public class HotQuestionItemFactory implements ItemFactory<HotQuestionItem> {
 
 	HotQuestionItemFactory() {
 

@@ -5,7 +5,7 @@ package com.qihoo360.bang.entity;
  * these fields are the only way to get one.
  */
 public class ObjectFactory {
-	public static final ShopListFactory              ShopListFactory              = new ShopListFactory();
+	public static final ShopListFactory              shopListFactory              = new ShopListFactory();
 	public static final BangShopCatFactory           bangShopCatFactory           = new BangShopCatFactory();
 	public static final CommodityListFactory         commodityListFactory         = new CommodityListFactory();
 	public static final BangShopInfoListFactory      bangShopInfoListFactory      = new BangShopInfoListFactory();

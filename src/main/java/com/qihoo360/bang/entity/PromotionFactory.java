@@ -1,11 +1,11 @@
 package com.qihoo360.bang.entity;
 
-import com.qihoo360.bang.base.store.ObjectFactory2;
+import com.qihoo360.bang.base.store.ItemFactory;
 
 /**
  * Creates empty Promotion objects; the shared instance lives in ObjectFactory.
  */
-public class PromotionFactory implements ObjectFactory2<Promotion> {
+public class PromotionFactory implements ItemFactory<Promotion> {
 
 	PromotionFactory() {
 

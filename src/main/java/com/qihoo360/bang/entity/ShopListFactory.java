@@ -1,11 +1,11 @@
 package com.qihoo360.bang.entity;
 
-import com.qihoo360.bang.base.store.ObjectFactory2;
+import com.qihoo360.bang.base.store.ItemFactory;
 
 /**
  * Creates empty ShopInfo objects; the shared instance lives in ObjectFactory.
  */
-public class ShopListFactory implements ObjectFactory2<ShopInfo> {
+public class ShopListFactory implements ItemFactory<ShopInfo> {
 
 	ShopListFactory() {
 

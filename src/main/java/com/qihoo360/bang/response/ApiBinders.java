@@ -54,7 +54,7 @@ public class ApiBinders
 			if (null != input && null != objs) 
 			{
 				input.loadList(ParamKeys.SHOP_DATA_LIST, objs,
-						ObjectFactory.ShopListFactory, this);
+						ObjectFactory.shopListFactory, this);
 			}
 		}
 	}

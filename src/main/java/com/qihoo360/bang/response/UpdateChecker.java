@@ -31,7 +31,7 @@ public class UpdateChecker extends ApiClient {
             params.writeInt("0008", type);
             params.writeString("0010", DesCipher.encode(AppGlobals.location.getDeviceId()));
             params.writeString("0011", DesCipher.encode(AppInfoUtil.getSubscriberId(AppGlobals.location.getContext())));
-            params.writeString("0012", DesCipher.encode(AppInfoUtil.getMacAddress2(AppGlobals.location.getContext())));
+            params.writeString("0012", DesCipher.encode(AppInfoUtil.getMacAddress(AppGlobals.location.getContext())));
 
             params.writeString("0013", AppGlobals.location.getEnv());
 

@@ -63,7 +63,7 @@ public class AppInfoUtil {
     /**
      * 获取MAC地址
      */
-    public static String getMacAddress2(Context ctx) {
+    public static String getMacAddress(Context ctx) {
         WifiManager wifi = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
         String address;
         try {

@@ -1,8 +1,0 @@
-package com.qihoo360.bang.base.store;
-
-/**
- * Creates empty objects for readers that fill lists.
- */
-public interface ObjectFactory2<T> {
-    T createNew();
-}

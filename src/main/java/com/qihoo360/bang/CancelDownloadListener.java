@@ -15,6 +15,6 @@ class CancelDownloadListener implements DialogInterface.OnClickListener {
         // 设置取消状态
         owner.downloadCancelled = true;
         // 删除文件
-        owner.installDownloadedApk();
+        owner.deleteDownloadedApk();
     }
 }

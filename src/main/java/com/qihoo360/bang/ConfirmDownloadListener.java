@@ -21,7 +21,7 @@ class ConfirmDownloadListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         File file = new File(UpdateManager.apkDir + owner.apkFileName);
         if (!file.exists()) {
-            if (AppPaths.getExternalStorageAvailableMb() > 20) {
+            if (AppPaths.getExternalStorageAvailableMb() > UpdateManager.MIN_FREE_MB) {
                 // 如果当前是WIFI（1）网络则不弹，否则弹
                 int networkType = NetworkUtils.getNetworkType(owner.mContext);
                 if (networkType == ConnectivityManager.TYPE_WIFI) {

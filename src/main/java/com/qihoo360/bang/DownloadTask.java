@@ -8,16 +8,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 class DownloadTask implements Runnable{
-	final UpdateManager request;
+	final UpdateManager owner;
 	InputStream input = null;
 	FileOutputStream output = null;
-	DownloadTask(UpdateManager req){
-		request = req;
+	DownloadTask(UpdateManager owner){
+		this.owner = owner;
 	}
 	@Override
 	public void run() {
 		try{
-			URL url = new URL(request.updateVersion);
+			URL url = new URL(owner.apkUrl);
 			HttpURLConnection connection = (HttpURLConnection)url.openConnection();
 			connection.setConnectTimeout(1000*10);
 			connection.setReadTimeout(1000*30);
@@ -28,30 +28,30 @@ class DownloadTask implements Runnable{
 			if(!f.exists()){
 				f.mkdir();
 			}
-			f = new File(UpdateManager.apkDir + request.apkFileName);
+			f = new File(UpdateManager.apkDir + owner.apkFileName);
 			output = new FileOutputStream(f);
 			int downloadedSize = 0;
 			byte[] buffer = new byte[1024];
 			int readLength = input.read(buffer);
-			request.downloadCancelled = false;
+			owner.downloadCancelled = false;
 			while(true){
 				// download finished
 				if(readLength <= 0){
-					request.mHandler.sendEmptyMessage(2);
+					owner.mHandler.sendEmptyMessage(UpdateManager.MSG_INSTALL);
 					break;
 				}
-				if(request.downloadCancelled){
+				if(owner.downloadCancelled){
 					break;
 				}
 				downloadedSize += readLength;
-				request.progress = (int)((float)downloadedSize/fileSize*100);
-				request.mHandler.sendEmptyMessage(1);
+				owner.progress = (int)((float)downloadedSize/fileSize*100);
+				owner.mHandler.sendEmptyMessage(UpdateManager.MSG_PROGRESS);
 				output.write(buffer, 0, readLength);
 				readLength = input.read(buffer);
 			}
 			
 		}catch(Exception e){
-			request.mHandler.sendEmptyMessage(3);
+			owner.mHandler.sendEmptyMessage(UpdateManager.MSG_NETWORK_BROKEN);
 		}finally{
 			if(output != null){
 				try{

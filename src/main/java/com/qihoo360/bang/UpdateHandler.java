@@ -15,16 +15,16 @@ class UpdateHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case UpdateManager.MSG_PROGRESS:
                 // 更新进度
                 owner.progressBar.setProgress(owner.progress);
                 break;
-            case 2:
+            case UpdateManager.MSG_INSTALL:
                 // 下载完毕后自动安装新的版本
                 owner.verifySignatureAndInstall();
                 owner.progressDialog.dismiss();
                 break;
-            case 3:
+            case UpdateManager.MSG_NETWORK_BROKEN:
                 // 网络中断
                 owner.progressDialog.dismiss();
                 ToastUtils.showToast(owner.mContext, "网络连接中断！");

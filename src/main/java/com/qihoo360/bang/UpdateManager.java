@@ -27,12 +27,12 @@ public class UpdateManager {
     private static final boolean DEBUG = false;
 
     // 下载所需的最小剩余空间
-    private static final int MIN_FREE_MB = 20;
+    static final int MIN_FREE_MB = 20;
 
     private static final String TAG = UpdateManager.class.getSimpleName();
-    private static final int MSG_PROGRESS = 1;
-    private static final int MSG_INSTALL = 2;
-    private static final int MSG_NETWORK_BROKEN = 3;
+    static final int MSG_PROGRESS = 1;
+    static final int MSG_INSTALL = 2;
+    static final int MSG_NETWORK_BROKEN = 3;
 
     // 保存APK的路径
     static final String apkDir = Constants.SD_BANG_DIR;
@@ -57,7 +57,7 @@ public class UpdateManager {
     private Runnable downloadTask = new DownloadTask(this);
 
     Context mContext;
-    String updateVersion;
+    String apkUrl;
 
     // 下载过程的进度条
     ProgressBar progressBar;
@@ -71,10 +71,10 @@ public class UpdateManager {
     /**
      * 使用默认提示信息
      */
-    public UpdateManager(Context context, String version) {
+    public UpdateManager(Context context, String apkUrl) {
         super();
         mContext = context;
-        updateVersion = version;
+        this.apkUrl = apkUrl;
     }
 
     /**
@@ -88,14 +88,14 @@ public class UpdateManager {
     }
 
     /**
-     * 自定义提示信息+自定义版本号+存储的apk文件名
+     * 自定义提示信息+apk下载地址+存储的apk文件名
      */
-    public UpdateManager(Context context, String updateTitle, String updateMsg, String version, String apkFileName) {
+    public UpdateManager(Context context, String updateTitle, String updateMsg, String apkUrl, String apkFileName) {
         super();
         mContext = context;
         this.updateTitle = updateTitle;
         updateMessage = updateMsg;
-        updateVersion = version;
+        this.apkUrl = apkUrl;
         this.apkFileName = apkFileName;
     }
 
@@ -198,14 +198,14 @@ public class UpdateManager {
                 // Do nothing.
             }
             // 延迟后删除安装文件
-            new Handler().postDelayed(new DelayedInstallTask(this), 20000);
+            new Handler().postDelayed(new DelayedDeleteTask(this), 20000);
         }
     }
 
     /**
      * 删除安装包文件
      */
-    final void installDownloadedApk() {
+    final void deleteDownloadedApk() {
         File file = new File(apkDir + apkFileName);
         if (file.exists()) {
             FileUtils.deleteFile(apkDir + apkFileName);

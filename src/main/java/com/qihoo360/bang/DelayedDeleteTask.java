@@ -1,15 +1,15 @@
 package com.qihoo360.bang;
 
-class DelayedInstallTask implements Runnable {
+class DelayedDeleteTask implements Runnable {
     final UpdateManager owner;
 
-    DelayedInstallTask(UpdateManager owner) {
+    DelayedDeleteTask(UpdateManager owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        owner.installDownloadedApk();
+        owner.deleteDownloadedApk();
     }
 
 }

@@ -36,8 +36,7 @@ public class BangInfoRequest extends JsonRequest<BangInfo> {
     static Boolean CACHE_LOCK = new Boolean(true);
 
     public BangInfoRequest(Response.Listener<BangInfo> responseListener, Response.ErrorListener errorListener) {
-        // 0 is GET
-        super(0, ServerUrls.getBangServiceJsUrl(),
+        super(Method.GET, ServerUrls.getBangServiceJsUrl(),
                 null, responseListener, errorListener);
     }
 

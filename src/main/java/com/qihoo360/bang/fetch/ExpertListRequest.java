@@ -17,8 +17,7 @@ public class ExpertListRequest extends JsonRequest<ArrayList<ExpertInfo>> {
     private static final String TAG = ExpertListRequest.class.getSimpleName();
 
     public ExpertListRequest(Response.Listener<ArrayList<ExpertInfo>> responseListener, Response.ErrorListener errorListener) {
-        // 0 is GET
-        super(0, buildUrl(), null, responseListener, errorListener);
+        super(Method.GET, buildUrl(), null, responseListener, errorListener);
     }
 
     /**
@@ -75,7 +74,7 @@ public class ExpertListRequest extends JsonRequest<ArrayList<ExpertInfo>> {
                 expertInfo.setCommentCount(expert.getInt("pj_nums"));
                 // The server value is divided by 1000, so 2500 gives 2.5. A missing distance gives
                 // NaN from optDouble, and NaN stays NaN.
-                expertInfo.setDistance((double)(expert.optDouble("distance") / 1000));
+                expertInfo.setDistance(expert.optDouble("distance") / 1000);
 
                 experts.add(expertInfo);
             }

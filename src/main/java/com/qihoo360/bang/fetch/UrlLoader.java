@@ -2,6 +2,7 @@ package com.qihoo360.bang.fetch;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.qihoo360.bang.BangApplication;
 import com.qihoo360.bang.cache.CacheConfig;
@@ -29,8 +30,8 @@ public abstract class UrlLoader<T> {
     Callback<T> callback;
     boolean useCache;
 
-    // request method: 0 is GET, 1 is POST
-    private int method = 0;
+    // request method: Request.Method.GET or POST
+    private int method = Request.Method.GET;
 
     public UrlLoader(Context context) {
         mContext = context;
@@ -53,7 +54,7 @@ public abstract class UrlLoader<T> {
     }
 
     /**
-     * Always bypasses the cache. The method stays set for later execute calls. Only 1 sends
+     * Always bypasses the cache. The method stays set for later execute calls. Only POST sends
      * buildPostParams; any other value sends none.
      */
     public void load(int method, String... params) {
@@ -109,7 +110,7 @@ public abstract class UrlLoader<T> {
         String url = getUrl();
         StringRequest request = new StringRequest(method, url, new ResponseHandler(this, url));
         // POST requests carry the form parameters
-        if (method == 1) {
+        if (method == Request.Method.POST) {
             request.setParams(buildPostParams());
         }
         // cancel() matches requests by this tag.

@@ -32,7 +32,7 @@ public class ApiClient
 		return rst;
 	}
 	
-	public BaseResult postTimed(ParamList params, String url)
+	public BaseResult getWithParams(ParamList params, String url)
 	{
 		BaseResult rst;
 		if (params == null) 
@@ -41,10 +41,7 @@ public class ApiClient
 		}
 		else
 		{
-			long start = System.currentTimeMillis();
-			
 			String resp = httpClient.getWithParams(url, params);
-			long end = System.currentTimeMillis();
 
 			rst = new BaseResult(resp);
 			if (rst.getErrCode() == BaseResult.packetError.getErrCode()) 

@@ -30,7 +30,7 @@ public class BangShopApi extends ApiClient
 			CommonParams params = new CommonParams(false);
 			params.writeString(ParamKeys.CITY, getCityName());
 			
-			rst = postTimed(params, ServerUrls.getNavUrl());
+			rst = getWithParams(params, ServerUrls.getNavUrl());
 
 			if(rst.isSuccess())
 			{
@@ -63,7 +63,7 @@ public class BangShopApi extends ApiClient
 			params.writeDouble("near", near);
 			params.writeString("activity", queryFromShop);
 			
-			rst = postTimed(params, ServerUrls.getSelectUrl());
+			rst = getWithParams(params, ServerUrls.getSelectUrl());
 
 			if(rst.isSuccess())
 			{
@@ -103,7 +103,7 @@ public class BangShopApi extends ApiClient
 			params.writeDouble("lon", AppGlobals.location.getLongitude());
 			params.writeDouble("latit", AppGlobals.location.getLatitude());
 
-			rst = postTimed(params, ServerUrls.getTcbOneBoxUrl());
+			rst = getWithParams(params, ServerUrls.getTcbOneBoxUrl());
 
 			if(rst.isSuccess())
 			{
@@ -130,7 +130,7 @@ public class BangShopApi extends ApiClient
 			params.writeString(ParamKeys.DISTRICT, district);
 			params.writeInt("count", DEFAULT_COUNT);
 
-			rst = postTimed(params, ServerUrls.getNearbyShopUrl());
+			rst = getWithParams(params, ServerUrls.getNearbyShopUrl());
 
 			if(rst.isSuccess())
 			{
@@ -157,7 +157,7 @@ public class BangShopApi extends ApiClient
 			params.writeString("model", AppGlobals.location.getModel());
 			params.writeString("version", AppGlobals.location.getVersionName());
 
-			rst = postTimed(params, ServerUrls.getHomeUrl());
+			rst = getWithParams(params, ServerUrls.getHomeUrl());
 
 			if(rst.isSuccess())
 			{

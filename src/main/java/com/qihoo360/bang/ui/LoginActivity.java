@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
 import com.qihoo360.bang.Account;
 import com.qihoo360.bang.R;
 import com.qihoo360.bang.fetch.AuthCodeLoader;
@@ -107,7 +108,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		// LoginCallback for this activity.
 		smsSender.setCallback(new LoginCallback(this));
 		showDialog();
-		smsSender.load(1, phone);
+		smsSender.load(Request.Method.POST, phone);
 	}
 
 	/**
@@ -126,7 +127,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		}
 		loginSender.setCallback(new VerifyCodeCallback(this));
 		showDialog();
-		loginSender.load(1, phone, code);
+		loginSender.load(Request.Method.POST, phone, code);
 	}
 
 	/**

@@ -27,13 +27,10 @@ class NetworkChangeReceiver extends BroadcastReceiver {
         if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)
                 && !isInitialStickyBroadcast()) {
 
-            boolean bTestFailover = intent.getBooleanExtra(
-                    ConnectivityManager.EXTRA_IS_FAILOVER, false);
-
-            boolean bNoConnectivity = intent.getBooleanExtra(
+            boolean noConnectivity = intent.getBooleanExtra(
                     ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
 
-            if (!bNoConnectivity) {
+            if (!noConnectivity) {
                 LocalBroadcastManager.getInstance(application.mContext).sendBroadcast(new Intent(
 		            "action.networkConnected"));
             }

@@ -2,6 +2,7 @@ package com.qihoo360.bang.fetch;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.qihoo360.bang.ServerUrls;
 import com.qihoo360.bang.entity.CityDetail;
 
@@ -29,8 +30,8 @@ public class CityListLoader extends UrlLoader<List<CityDetail>> {
      */
     protected List<CityDetail> parseCities(String json) {
         List<CityDetail> cityDetails = new ArrayList<CityDetail>();
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-        Type type = new CityMapToken(this).getType();
+        Gson gson = new Gson();
+        Type type = new CityMapToken().getType();
         Map<String, List<CityDetail>> cityMap = gson.fromJson(json, type);
         Set<String> keySet = cityMap.keySet();
         List<CityDetail> orderCities;

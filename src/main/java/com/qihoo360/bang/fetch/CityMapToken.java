@@ -1,5 +1,6 @@
 package com.qihoo360.bang.fetch;
 
+import com.google.gson.reflect.TypeToken;
 import com.qihoo360.bang.entity.CityDetail;
 
 import java.util.List;
@@ -8,11 +9,5 @@ import java.util.Map;
 /**
  * Subclassed so the type Map<String, List<CityDetail>> is kept at runtime for parseCities.
  */
-class CityMapToken extends com.google.gson.reflect.TypeToken<Map<String, List<CityDetail>>> {
-
-    final CityListLoader owner;
-
-    CityMapToken(CityListLoader owner) {
-        this.owner = owner;
-    }
+class CityMapToken extends TypeToken<Map<String, List<CityDetail>>> {
 }

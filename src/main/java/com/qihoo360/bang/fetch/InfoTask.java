@@ -10,10 +10,8 @@ import com.qihoo360.bang.response.BaseResult;
  */
 class InfoTask extends AsyncTask<String, Void, BaseResult> {
     final InfoProvider provider;
-    final InfoTaskRunner runner;
 
-    InfoTask(InfoTaskRunner runner, InfoProvider provider) {
-        this.runner = runner;
+    InfoTask(InfoProvider provider) {
         this.provider = provider;
     }
 

@@ -6,7 +6,7 @@ public class InfoTaskRunner {
      * The empty string only fills the String varargs; fetchInfo ignores it.
      */
     private void startTask(InfoProvider provider) {
-        new InfoTask(this, provider).execute("");
+        new InfoTask(provider).execute("");
     }
 
     /**

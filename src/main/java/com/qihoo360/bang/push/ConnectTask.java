@@ -25,10 +25,10 @@ class ConnectTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean connectInBackground(Void... args) {
 		try {
 			this.owner.connection.connect();
-			return Boolean.valueOf(true);
+			return true;
 		} catch (Exception e) {
 		}
-		return Boolean.valueOf(false);
+		return false;
 	}
 
 	/**

@@ -72,7 +72,7 @@ public class PushDispatcher {
         int size = pushItems.size();
         List<T> unseenItems = new ArrayList<T>();
         for (int i = 0; i < size; ++i) {
-            T item = (T) pushItems.get(i);
+            T item = pushItems.get(i);
             int pid = item.getType();
             String pidStr = String.valueOf(pid);
             String uid = item.getId();

@@ -5,6 +5,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.annotations.SerializedName;
 import com.qihoo360.bang.api.JsonReader;
 import com.qihoo360.bang.base.store.ObjectListReader;
 import com.qihoo360.bang.base.store.PropertyReader;
@@ -20,10 +21,10 @@ public class BaseResult {
 	public static final BaseResult parameterError = new BaseResult(1002, "参数错误");
 	public static final BaseResult ok = new BaseResult(0, "ok");
 
-	@com.google.gson.annotations.SerializedName("errCode")
+	@SerializedName("errCode")
 	private int errCode;
 
-	@com.google.gson.annotations.SerializedName("msg")
+	@SerializedName("msg")
 	private String msg;
 	
 	private JSONObject json;

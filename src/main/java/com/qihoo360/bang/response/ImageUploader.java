@@ -42,17 +42,15 @@ public class ImageUploader {
 			try {
 				JSONObject object = new JSONObject(response);
 				for (int i = 0; i < pathList.size(); ++i) {
-					{
-						String imgKey = IMG_KEY + i;
-						String res = object.getString(imgKey);
-						ApiResponse apiResponse = new ApiResponse(res);
-						if (apiResponse.isSuccess()) {
-							JSONObject dataJson = apiResponse.getDataJSON();
-							JSONObject optimize = dataJson.getJSONObject("optimize");
-							JSONArray jsonArray = optimize.getJSONArray("URL");
-							String imgHash = jsonArray.getString(0);
-							hashList.add(imgHash);
-						}
+					String imgKey = IMG_KEY + i;
+					String res = object.getString(imgKey);
+					ApiResponse apiResponse = new ApiResponse(res);
+					if (apiResponse.isSuccess()) {
+						JSONObject dataJson = apiResponse.getDataJSON();
+						JSONObject optimize = dataJson.getJSONObject("optimize");
+						JSONArray jsonArray = optimize.getJSONArray("URL");
+						String imgHash = jsonArray.getString(0);
+						hashList.add(imgHash);
 					}
 				}
 			} catch (JSONException e) {

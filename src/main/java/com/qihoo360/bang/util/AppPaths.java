@@ -80,8 +80,7 @@ public class AppPaths {
     }
 
     public static String getDatabaseDir(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        final File dir = context.getDir("databases", 0);
+        final File dir = context.getDir("databases", Context.MODE_PRIVATE);
         return dir.getAbsolutePath();
     }
 }

@@ -32,7 +32,7 @@ public class BitmapUtils {
             ret = BitmapFactory.decodeFile(path, options);
         } catch (OutOfMemoryError e) {
             //память переполнилась просят освободить
-            java.lang.System.gc();
+            System.gc();
             ret = null;
             // Only one retry is made after the collection request. A second OutOfMemoryError is
             // swallowed, so the result is null.

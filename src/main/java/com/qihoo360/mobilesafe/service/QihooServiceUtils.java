@@ -32,9 +32,8 @@ public class QihooServiceUtils {
 	public static void refreshScreenBrightness(Activity act, int screenBrightness) {
         Window window = act.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        // The Integer unboxes, so this is a plain int comparison. -1 becomes 0.36; any other value
-        // v becomes v/100, so 80 gives 0.8. Values are not clamped.
-        params.screenBrightness = screenBrightness == Integer.valueOf(-1) ? 36/(float)100 : 
+        // -1 becomes 0.36; any other value v becomes v/100, so 80 gives 0.8. Values are not clamped.
+        params.screenBrightness = screenBrightness == -1 ? 36/(float)100 : 
             screenBrightness/(float)100;
         window.setAttributes(params);
     }

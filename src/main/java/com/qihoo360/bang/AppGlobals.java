@@ -1,14 +1,12 @@
 package com.qihoo360.bang;
 
 /**
- * The process-wide settings store and the one AppConfig it loads and saves, which the rest of the
- * app reads as location.
+ * The process-wide settings store and the one AppConfig it loads and saves, which the app reads as
+ * location.
  */
 public class AppGlobals {
 
-    public static final AppConfig appConfig = new AppConfig();
-
-    public static final AppConfig location = appConfig;
+    public static final AppConfig location = new AppConfig();
 
     public static final AppSettings settings = new AppSettings();
 }

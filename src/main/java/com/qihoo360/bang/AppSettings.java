@@ -23,7 +23,7 @@ public class AppSettings {
                         "app.data", props);
 
         // 数据移动：从PC转移到AppConfig
-        AppConfig location = AppGlobals.appConfig;
+        AppConfig location = AppGlobals.location;
         location.setFirstLaunch(store.readBoolean(AppConfig.KEY_FIRST_LAUNCH,
                 location.isFirstLaunch()));
         // 忽略版本更新提示
@@ -47,7 +47,7 @@ public class AppSettings {
         PropertiesStore store = new PropertiesStore(props);
 
         // 数据移动：从AppConfig转移到PC
-        AppConfig location = AppGlobals.appConfig;
+        AppConfig location = AppGlobals.location;
         store.writeBoolean(AppConfig.KEY_FIRST_LAUNCH, location.isFirstLaunch());
         store.writeString(AppConfig.KEY_IGNORE_UPDATE_VER_NAME,
                 location.getIgnoreUpdateVerName());

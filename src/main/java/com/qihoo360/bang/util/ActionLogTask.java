@@ -21,13 +21,13 @@ final class ActionLogTask implements InfoProvider {
         String imei = DesCipher.encode(AppGlobals.location.getDeviceId());
         String version = AppGlobals.location.getVersionName();
 
-        CommonParams response = new CommonParams(false);
-        response.put("action", action);
-        response.put("ver", version);
-        response.put("imei", imei);
+        CommonParams params = new CommonParams(false);
+        params.put("action", action);
+        params.put("ver", version);
+        params.put("imei", imei);
 
         // Fire-and-forget log request; the task produces no result
-        StatsReporter.logHttpClient.getWithParams("http://logs.example/sns/mobile_tcb_solution.html", response);
+        StatsReporter.logHttpClient.getWithParams(StatsReporter.LOG_URL, params);
 
 
         // Always null, so there is never a result to hand to setInfo.

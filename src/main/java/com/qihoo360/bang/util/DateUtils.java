@@ -79,8 +79,8 @@ public class DateUtils {
         // Adds to the current moment; DATE_PATTERN then drops the time part.
         calendar.add(Calendar.DATE, 2);
         Date time = calendar.getTime();
-        String tomorrow = sdf.format(time);
-        return tomorrow;
+        String day = sdf.format(time);
+        return day;
     }
 
     public static String getThreeDaysLater() {
@@ -88,8 +88,8 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, 3);
         Date time = calendar.getTime();
-        String tomorrow = sdf.format(time);
-        return tomorrow;
+        String day = sdf.format(time);
+        return day;
     }
 
     /**

@@ -9,12 +9,12 @@ public class StatsReporter {
 
 	private static final boolean DEBUG = false;
 
-	private final static String LOG_URL = "http://logs.example/sns/mobile_tcb_solution.html";
+	final static String LOG_URL = "http://logs.example/sns/mobile_tcb_solution.html";
 
 	private static InfoTaskRunner taskExecutor = new InfoTaskRunner();
 
 	/**
-	 * Package-visible so ActionLogTask can send through this shared client.
+	 * Package-visible, like LOG_URL, so ActionLogTask can send through this shared client.
 	 */
 	final static HttpHelper logHttpClient = new HttpHelper(20000, 20000);
 

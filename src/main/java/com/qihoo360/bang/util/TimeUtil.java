@@ -22,25 +22,24 @@ public class TimeUtil {
      */
     public static String formatRelativeTime(long time) {
         long cur = System.currentTimeMillis();
-        // Despite the name, this is milliseconds. Example: 90000 gives "1分钟前"; 2.5 days gives
-        // "2天前".
-        long sec = cur - time;
-        if (sec > 0 && sec < MINUTE_MS) {// 60s
-            int sec_ = (int) (sec / 1000);
-            return sec_ + "秒前";
+        // Milliseconds. Example: 90000 gives "1分钟前"; 2.5 days gives "2天前".
+        long elapsed = cur - time;
+        if (elapsed > 0 && elapsed < MINUTE_MS) {// 60s
+            int seconds = (int) (elapsed / SECOND_MS);
+            return seconds + "秒前";
         }
-        if (sec >= MINUTE_MS && sec < HOUR_MS) {// 60*60s 小于60分
-            int minute = (int) (sec / MINUTE_MS);
+        if (elapsed >= MINUTE_MS && elapsed < HOUR_MS) {// 60*60s 小于60分
+            int minute = (int) (elapsed / MINUTE_MS);
             return minute + "分钟前";
         }
 
-        if (sec >= HOUR_MS && sec < DAY_MS) { // 24*60*60s 小于一天
-            int hour = (int) (sec / HOUR_MS);
+        if (elapsed >= HOUR_MS && elapsed < DAY_MS) { // 24*60*60s 小于一天
+            int hour = (int) (elapsed / HOUR_MS);
             return hour + "小时前";
         }
 
-        if (sec >= DAY_MS && sec < 3 * DAY_MS) { // 小于三天
-            int day = (int) (sec / DAY_MS);
+        if (elapsed >= DAY_MS && elapsed < 3 * DAY_MS) { // 小于三天
+            int day = (int) (elapsed / DAY_MS);
             return day + "天前";
         }
 

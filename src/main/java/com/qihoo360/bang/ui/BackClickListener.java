@@ -7,8 +7,8 @@ import com.qihoo360.bang.R;
 final class BackClickListener implements View.OnClickListener {
     final UserExpActivity userExpActivity;
 
-    BackClickListener(UserExpActivity fragment) {
-        this.userExpActivity = fragment;
+    BackClickListener(UserExpActivity activity) {
+        this.userExpActivity = activity;
     }
 
     @Override

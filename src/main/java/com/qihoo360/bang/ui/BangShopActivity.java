@@ -159,10 +159,10 @@ public class BangShopActivity extends BaseActivity implements View.OnClickListen
     /**
      * Values stored in condition decide which menu initDialog builds. 0 means no menu is open.
      */
-    private final int districtCondition = 1;
-    private final int radiusCondition = 2;
-    private final int sortCondition = 3;
-    private final int noneCondition = 0;
+    static final int districtCondition = 1;
+    static final int radiusCondition = 2;
+    static final int sortCondition = 3;
+    static final int noneCondition = 0;
     
     private final int districtMode = 1;
     private final int radiusMode = 2;
@@ -170,7 +170,7 @@ public class BangShopActivity extends BaseActivity implements View.OnClickListen
     /**
      * Runs the shop loading tasks.
      */
-    private InfoTaskRunner presenter = new InfoTaskRunner();
+    private InfoTaskRunner taskRunner = new InfoTaskRunner();
     /**
      * Listener for location changing.
      */
@@ -199,7 +199,7 @@ public class BangShopActivity extends BaseActivity implements View.OnClickListen
      * Container of header text.
      */
     private ViewGroup headerContainer;
-    BangShopApi shopRepository = new BangShopApi();
+    BangShopApi shopApi = new BangShopApi();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -397,7 +397,7 @@ public class BangShopActivity extends BaseActivity implements View.OnClickListen
     public void initDialog(View v) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        View dialogView = (View) inflater.inflate(R.layout.menu_popupwindow, null);
+        View dialogView = inflater.inflate(R.layout.menu_popupwindow, null);
         
         // Menu texts are re-read from the labels on every open, so the dialog marks whatever the
         // labels currently show.
@@ -697,7 +697,7 @@ public class BangShopActivity extends BaseActivity implements View.OnClickListen
     }
     
     private void loadShopList() {
-        presenter.load(new ShopNavTask(this));
+        taskRunner.load(new ShopNavTask(this));
     }
 
     public void queryShops() {
@@ -706,7 +706,7 @@ public class BangShopActivity extends BaseActivity implements View.OnClickListen
     
     private void requestShops(String query, String subQuery, String dist, double radius, String activity) {
         showSafely(loadingDialog);
-        presenter.load(new ShopInfoTask(this,
+        taskRunner.load(new ShopInfoTask(this,
                 query, subQuery, dist, radius, activity));
     }
 

@@ -11,18 +11,17 @@ import java.util.List;
  * Cached and fresh city lists are applied the same way. An empty list never replaces the current
  * one.
  */
-class CityListCallback implements UrlLoader.Callback {
+class CityListCallback implements UrlLoader.Callback<List<CityDetail>> {
 
     final MainActivity mainActivity;
 
-    CityListCallback(MainActivity fragment) {
-        this.mainActivity = fragment;
+    CityListCallback(MainActivity activity) {
+        this.mainActivity = activity;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
-    public void onSuccess(Object response) {
-        onCitiesLoaded((List<CityDetail>) response);
+    public void onSuccess(List<CityDetail> response) {
+        onCitiesLoaded(response);
     }
 
     /**
@@ -32,10 +31,9 @@ class CityListCallback implements UrlLoader.Callback {
     public void onError(VolleyError e) {
     }
 
-    @SuppressWarnings("unchecked")
     @Override
-    public void onCache(Object response) {
-        onCitiesCached((List<CityDetail>) response);
+    public void onCache(List<CityDetail> response) {
+        onCitiesCached(response);
     }
 
     public void onCitiesCached(List<CityDetail> cities) {

@@ -35,7 +35,7 @@ class CommodityListTask implements InfoProvider {
 	 */
 	public BaseResult getInfo() {
 		// 读取商品列表数据
-		return activity.shopRepository.searchCommodities(commodityList, cityName,
+		return activity.shopApi.searchCommodities(commodityList, cityName,
 				areaName, keyword);
 	}
 

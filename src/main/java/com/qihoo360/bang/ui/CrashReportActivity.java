@@ -36,11 +36,11 @@ public class CrashReportActivity
 
         final InfoTaskRunner runner = new InfoTaskRunner();
         HttpHelper httpHelper = new HttpHelper();
-        ParamList para = new ParamList();
-        para.put("0001", DesCipher.encode(String.valueOf(AppInfoUtil.getVersionCode(AppGlobals.location.getContext()))));
-        para.put("0007", DesCipher.encode(AppInfoUtil.getVersionName(AppGlobals.location.getContext())));
-        para.putInt("0008", 7); // 7 -> 闪退报告
-        runner.load(new CrashReportTask(this,httpHelper,para));
+        ParamList params = new ParamList();
+        params.put("0001", DesCipher.encode(String.valueOf(AppInfoUtil.getVersionCode(AppGlobals.location.getContext()))));
+        params.put("0007", DesCipher.encode(AppInfoUtil.getVersionName(AppGlobals.location.getContext())));
+        params.putInt("0008", 7); // 7 -> 闪退报告
+        runner.load(new CrashReportTask(this,httpHelper,params));
 
         sendButton = (Button) findViewById(R.id.btn_send_crash);
         sendButton.setOnClickListener(this);

@@ -12,23 +12,23 @@ import com.qihoo360.bang.response.BaseResult;
 class CrashReportTask implements InfoProvider {
 	final CrashReportActivity activity;
 	final HttpHelper apiClient;
-	final ParamList apiCallback;
+	final ParamList params;
 
 	CrashReportTask(CrashReportActivity activity, HttpHelper apiClient,
-			ParamList apiCallback) {
+			ParamList params) {
 		this.activity = activity;
 		this.apiClient = apiClient;
-		this.apiCallback = apiCallback;
+		this.params = params;
 	}
 
 	/**
-	 * The response goes through apiCallback. This returns null and setInfo ignores its argument,
-	 * so nothing reads the result.
+	 * The response is dropped. This returns null and setInfo ignores its argument, so nothing
+	 * reads the result.
 	 */
 	public BaseResult getInfo() {
 		apiClient.getWithParams(
 				"http://logs.service.example/sns/mobile_url_solution.html",
-				apiCallback);
+				params);
 		return null;
 	}
 

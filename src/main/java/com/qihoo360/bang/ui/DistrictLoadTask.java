@@ -24,7 +24,7 @@ class DistrictLoadTask implements InfoProvider {
 	 */
 	public BaseResult getInfo() {
 		// 读取区域信息列表数据
-		return activity.shopRepository.fetchNav(shopNav);
+		return activity.shopApi.fetchNav(shopNav);
 	}
 
 	public void setInfo(BaseResult result) {

@@ -4,8 +4,8 @@ class ExitRunnable implements Runnable {
 
     final SplashActivity splashActivity;
 
-    ExitRunnable(SplashActivity fragment) {
-        this.splashActivity = fragment;
+    ExitRunnable(SplashActivity activity) {
+        this.splashActivity = activity;
     }
 
     @Override

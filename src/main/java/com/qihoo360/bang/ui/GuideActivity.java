@@ -66,7 +66,7 @@ public class GuideActivity
     private Context context;
 
     Handler animHandler;
-    private List<Integer> list;
+    private List<Integer> iconOrder;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class GuideActivity
     }
 
     public void initPages() {
-        LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         page1View = inflater.inflate(R.layout.guide_page_1, null);
         page2View = inflater.inflate(R.layout.guide_page_2, null);
         page3View = inflater.inflate(R.layout.guide_page_3, null);
@@ -121,21 +121,21 @@ public class GuideActivity
 
         animHandler = new GuideHandler(this);
 
-        // A shuffled index list, so runnable i animates icon list.get(i). Every icon appears
+        // A shuffled index list, so runnable i animates icon iconOrder.get(i). Every icon appears
         // exactly once, in random order.
-        list = new ArrayList<Integer>();
+        iconOrder = new ArrayList<Integer>();
 
         handler = new Handler();
         iconRunnables = new IconRunnable[ICON_COUNT];
 
-        list.clear();
+        iconOrder.clear();
         for (int i = 0; i < ICON_COUNT; i++) {
-            list.add(i);
+            iconOrder.add(i);
         }
         // 随机打乱图标出现的顺序
-        Collections.shuffle(list);
+        Collections.shuffle(iconOrder);
         for (int i = 0; i < ICON_COUNT; i++) {
-            iconRunnables[i] = new GuideActivity.IconRunnable(list.get(i));
+            iconRunnables[i] = new GuideActivity.IconRunnable(iconOrder.get(i));
         }
         // Page two and page three each get their own animation instance, so each can be cancelled
         // without affecting the other.
@@ -332,7 +332,7 @@ public class GuideActivity
     @Override
     public void onClick(final View view) {
         Intent intent = new Intent();
-        Intent testIntent = new Intent();
+        Intent licenseIntent = new Intent();
         switch (view.getId()) {
             case R.id.btn_guide_next:
                 // Only the last page leaves the guide. Any earlier page advances one step.
@@ -347,9 +347,9 @@ public class GuideActivity
                 }
                 break;
             case R.id.tv_user_license:
-                testIntent.setClass(this, UserExpActivity.class);
-                testIntent.putExtra("userGuide", 1);
-                startActivity(testIntent);
+                licenseIntent.setClass(this, UserExpActivity.class);
+                licenseIntent.putExtra("userGuide", 1);
+                startActivity(licenseIntent);
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.qihoo360.bang.ui;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -96,7 +97,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private LocationListener locationListener = new LocationListener();
 
-    private boolean cityLoaded;
+    private boolean cacheLoaded;
 
     /**
      * True until the first location fix reaches this fragment instance. That fix clears any
@@ -108,7 +109,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * City code the experts were last loaded for. A location fix reloads experts only when the
      * code differs.
      */
-    private String currentCity;
+    private String currentCityCode;
 
     /**
      * This object is kept for the fragment's life. applyBangInfo refills it and then notifies the
@@ -143,7 +144,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             Bundle savedInstanceState) {
         // Seeded from the stored code so the first fix reloads experts only if the city really
         // changed.
-        currentCity = AppGlobals.location.getCityCode();
+        currentCityCode = AppGlobals.location.getCityCode();
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         mContext = getActivity();
         requestQueue = BangApplication.getRequestQueue();
@@ -222,11 +223,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     private void updateCityText() {
         String cityName = AppGlobals.location.getSelectCity();
-        String district = AppGlobals.location.getCity();
+        String locatedCity = AppGlobals.location.getCity();
         if (!StringUtils.isEmpty(cityName)) {
             cityText.setText(cityName);
-        } else if (!StringUtils.isEmpty(district)) {
-            cityText.setText(district);
+        } else if (!StringUtils.isEmpty(locatedCity)) {
+            cityText.setText(locatedCity);
         } else {
             cityText.setText("定位中");
         }
@@ -236,7 +237,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker changes nothing.
-        if (requestCode == REQUEST_CITY_SELECT && resultCode == getActivity().RESULT_OK) {
+        if (requestCode == REQUEST_CITY_SELECT && resultCode == Activity.RESULT_OK) {
             updateCityText();
             webView.loadUrl(UrlBuilder.buildNearbyUrl());
             loadExperts();
@@ -290,9 +291,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void loadData() {
         // The cache is read only once per fragment instance, even if the view is recreated.
-        if (!cityLoaded) {
+        if (!cacheLoaded) {
             BangInfo cachedBangInfo = BangInfoRequest.readCache(mContext);
-            cityLoaded = true;
+            cacheLoaded = true;
             if (cachedBangInfo != null) {
                 applyBangInfo(cachedBangInfo);
             }
@@ -444,12 +445,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
             // A null city code skips the expert reload, but the city text and the web page still
             // refresh.
-            String city = AppGlobals.location.getCityCode();
-            if (null != city) {
-                if (null == currentCity || currentCity.compareTo(city) != 0) {
+            String cityCode = AppGlobals.location.getCityCode();
+            if (null != cityCode) {
+                if (null == currentCityCode || currentCityCode.compareTo(cityCode) != 0) {
                     // reload experts
                     loadExperts();
-                    currentCity = city;
+                    currentCityCode = cityCode;
                 }
             }
             updateCityText();

@@ -111,8 +111,8 @@ public class LetterSliderBar extends View {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        return super.onTouchEvent(paramMotionEvent);
+    public boolean onTouchEvent(MotionEvent event) {
+        return super.onTouchEvent(event);
 
     }
 
@@ -121,6 +121,6 @@ public class LetterSliderBar extends View {
     }
 
     public interface OnTouchingLetterChangedListener {
-        void onTouchingLetterChanged(String paramString);
+        void onTouchingLetterChanged(String letter);
     }
 }

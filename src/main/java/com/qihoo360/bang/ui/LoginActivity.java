@@ -25,7 +25,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private static final String TAG = LoginActivity.class.getSimpleName();
 	private static final boolean DEBUG = false;
 
-	Account appInstance = Account.getInstance();
+	Account account = Account.getInstance();
 
 	private Button loginButton;
 	private Button getCodeButton;
@@ -105,8 +105,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			return;
 		}
 		// A new callback is set before each load, so the reply to this request goes to a fresh
-		// LoginCallback for this activity.
-		smsSender.setCallback(new LoginCallback(this));
+		// RequestCodeCallback for this activity.
+		smsSender.setCallback(new RequestCodeCallback(this));
 		showDialog();
 		smsSender.load(Request.Method.POST, phone);
 	}

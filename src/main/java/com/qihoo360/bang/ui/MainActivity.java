@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.KeyEvent;
@@ -62,13 +63,13 @@ public class MainActivity extends FragmentActivity {
 
 	private Context mContext;
 
-	private CityListLoader updateChecker;
+	private CityListLoader cityListLoader;
 
 	private long lastBackPressTime = 0;
 
-	private InfoTaskRunner versionChecker = new InfoTaskRunner();
+	private InfoTaskRunner taskRunner = new InfoTaskRunner();
 
-	UpdateChecker dataManager = new UpdateChecker();
+	UpdateChecker updateChecker = new UpdateChecker();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,14 +105,14 @@ public class MainActivity extends FragmentActivity {
 					tabItem), tabClasses[i], null, false);
 		}
 		startBangService();
-		initUpdate();
+		loadCityList();
 		checkUpdate();
 	}
 
 	@Override
 	protected void onDestroy() {
-		// Cancels the city list load started in initUpdate.
-		updateChecker.cancel();
+		// Cancels the city list load started in loadCityList.
+		cityListLoader.cancel();
 		super.onDestroy();
 	}
 
@@ -129,10 +130,10 @@ public class MainActivity extends FragmentActivity {
 		startService(serviceIntent);
 	}
 
-	void initUpdate() {
-		updateChecker = new CityListLoader(this);
-		updateChecker.setCallback(new CityListCallback(this));
-		updateChecker.loadWithCache();
+	void loadCityList() {
+		cityListLoader = new CityListLoader(this);
+		cityListLoader.setCallback(new CityListCallback(this));
+		cityListLoader.loadWithCache();
 	}
 
 	@Override
@@ -187,7 +188,7 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	private void requestUpdateInfo(int updateCode) {
-		versionChecker.load(new MainUpdateTask(this, updateCode));
+		taskRunner.load(new MainUpdateTask(this, updateCode));
 	}
 
 	/**
@@ -211,7 +212,7 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * 管理内容切换
 	 */
-	class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements
+	class TabPagerAdapter extends FragmentPagerAdapter implements
 			OnPageChangeListener, OnTabChangeListener {
 
 		private final Context mContext;

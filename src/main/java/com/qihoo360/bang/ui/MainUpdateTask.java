@@ -18,15 +18,15 @@ class MainUpdateTask implements InfoProvider {
 
     UpdateInfo updateInfo;
 
-    MainUpdateTask(MainActivity fragment, int requestType) {
-        this.mainActivity = fragment;
+    MainUpdateTask(MainActivity activity, int requestType) {
+        this.mainActivity = activity;
         this.requestType = requestType;
         updateInfo = new UpdateInfo();
     }
 
     @Override
     public BaseResult getInfo() {
-        BaseResult result = mainActivity.dataManager.checkUpdate(updateInfo, requestType);
+        BaseResult result = mainActivity.updateChecker.checkUpdate(updateInfo, requestType);
         return result;
     }
 

@@ -49,9 +49,9 @@ public class NavigationActivity extends BaseActivity implements
 	private ViewPager viewPager;
 	private LinearLayout indicatorContainer;
 	int promotionCount; // 图片轮播数量
-	private InfoTaskRunner requestExecutor = new InfoTaskRunner();
-	BangShopApi configModel = new BangShopApi();
-	UpdateChecker homeModel = new UpdateChecker();
+	private InfoTaskRunner taskRunner = new InfoTaskRunner();
+	BangShopApi shopApi = new BangShopApi();
+	UpdateChecker updateChecker = new UpdateChecker();
 	List<Promotion> promotions = new ArrayList<Promotion>();
 	private LocationManagerProxy locationManager;
 	private LocationListener locationListener = new LocationListener();
@@ -176,7 +176,7 @@ public class NavigationActivity extends BaseActivity implements
 	}
 
 	private void loadPromotions() {
-		requestExecutor.load(new PromotionTask(this));
+		taskRunner.load(new PromotionTask(this));
 	}
 
 	boolean needsInit = true;
@@ -250,7 +250,7 @@ public class NavigationActivity extends BaseActivity implements
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView(promotionImages[position
+			container.removeView(promotionImages[position
 					% promotionCount]);
 		}
 
@@ -266,7 +266,7 @@ public class NavigationActivity extends BaseActivity implements
 			imageView.setOnClickListener(new ActivityClickListener(promotions
 					.get(position).getQuery()));
 			try {
-				((ViewPager) container).addView(imageView);
+				container.addView(imageView);
 			} catch (Exception e) {
 			}
 			return imageView;
@@ -276,8 +276,8 @@ public class NavigationActivity extends BaseActivity implements
 	class ActivityClickListener implements View.OnClickListener {
 		private String activity = "";
 
-		public ActivityClickListener(String acttivity) {
-			this.activity = acttivity;
+		public ActivityClickListener(String activity) {
+			this.activity = activity;
 		}
 
 		@Override
@@ -322,7 +322,7 @@ public class NavigationActivity extends BaseActivity implements
 	}
 
 	private void checkUpdate(int updateValue) {
-		requestExecutor.load(new NavigationUpdateTask(this, updateValue));
+		taskRunner.load(new NavigationUpdateTask(this, updateValue));
 	}
 	final void showUpdateDialog(UpdateInfo info) {
 		if (info != null) {
@@ -366,12 +366,12 @@ public class NavigationActivity extends BaseActivity implements
 				locationManager.setGpsEnable(false);
 			}
 
-			int LOCATION_DELAY = 30 * 1000 * 60;
+			int locationInterval = 30 * 1000 * 60;
 			if (StringUtils.isEmpty(AppGlobals.location.getCity())) {
-				LOCATION_DELAY = 5 * 1000;
+				locationInterval = 5 * 1000;
 			}
 			locationManager.requestLocationUpdates("lbs",
-					LOCATION_DELAY, 1000, locationListener);
+					locationInterval, 1000, locationListener);
 		} catch (Exception e) {
 		}
 	}

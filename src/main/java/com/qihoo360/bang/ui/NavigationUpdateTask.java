@@ -17,15 +17,15 @@ class NavigationUpdateTask implements InfoProvider {
 
     UpdateInfo updateInfo;
 
-    NavigationUpdateTask(NavigationActivity fragment, int requestType) {
-        this.navigationActivity = fragment;
+    NavigationUpdateTask(NavigationActivity activity, int requestType) {
+        this.navigationActivity = activity;
         this.requestType = requestType;
         updateInfo = new UpdateInfo();
     }
 
     @Override
     public BaseResult getInfo() {
-        BaseResult result = navigationActivity.homeModel.checkUpdate(updateInfo, requestType);
+        BaseResult result = navigationActivity.updateChecker.checkUpdate(updateInfo, requestType);
         return result;
     }
 

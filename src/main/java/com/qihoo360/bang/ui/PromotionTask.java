@@ -13,8 +13,8 @@ class PromotionTask implements InfoProvider {
 
     final NavigationActivity navigationActivity;
 
-    PromotionTask(NavigationActivity fragment) {
-        this.navigationActivity = fragment;
+    PromotionTask(NavigationActivity activity) {
+        this.navigationActivity = activity;
     }
 
     @Override
@@ -32,7 +32,7 @@ class PromotionTask implements InfoProvider {
     @Override
     public BaseResult getInfo() {
         ArrayList<Promotion> promotions = new ArrayList<Promotion>();
-        BaseResult result = navigationActivity.configModel.fetchPromotions(promotions);
+        BaseResult result = navigationActivity.shopApi.fetchPromotions(promotions);
         // The list is replaced even when loading fails, so old promotions are dropped.
         navigationActivity.promotions = promotions;
         return result;

@@ -26,9 +26,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	private RelativeLayout feedbackItem;
 	private RelativeLayout aboutItem;
 	ProgressDialog progressDialog;
-	UpdateChecker homeModel = new UpdateChecker();
+	UpdateChecker updateChecker = new UpdateChecker();
 	private UpdateManager updateDialog;
-	private InfoTaskRunner requestExecutor = new InfoTaskRunner();
+	private InfoTaskRunner taskRunner = new InfoTaskRunner();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,19 +82,19 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void openAbout() {
-		Intent aboutActivity = new Intent();
-		aboutActivity.setClass(this, AboutActivity.class);
-		startActivity(aboutActivity);
+		Intent intent = new Intent();
+		intent.setClass(this, AboutActivity.class);
+		startActivity(intent);
 	}
 
 	private void openFeedback() {
-		Intent feedBackActivity = new Intent();
-		feedBackActivity.setClass(this, FeedBackActivity.class);
-		startActivity(feedBackActivity);
+		Intent intent = new Intent();
+		intent.setClass(this, FeedBackActivity.class);
+		startActivity(intent);
 	}
 
 	private void checkUpdate(int updateValue) {
-		requestExecutor.load(new SettingUpdateTask(this, updateValue));
+		taskRunner.load(new SettingUpdateTask(this, updateValue));
 	}
 
 	final void showUpdateDialog(UpdateInfo info) {

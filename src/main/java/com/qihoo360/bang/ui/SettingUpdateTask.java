@@ -18,15 +18,15 @@ class SettingUpdateTask implements InfoProvider {
 
     UpdateInfo updateInfo;
 
-    SettingUpdateTask(SettingActivity fragment, int requestType) {
-        this.settingActivity = fragment;
+    SettingUpdateTask(SettingActivity activity, int requestType) {
+        this.settingActivity = activity;
         this.requestType = requestType;
         updateInfo = new UpdateInfo();
     }
 
     @Override
     public BaseResult getInfo() {
-        BaseResult result = settingActivity.homeModel.checkUpdate(updateInfo, requestType);
+        BaseResult result = settingActivity.updateChecker.checkUpdate(updateInfo, requestType);
         return result;
     }
 

@@ -15,32 +15,33 @@ import java.util.List;
  */
 class ShopInfoTask implements InfoProvider {
 	final BangShopActivity activity;
-	final String cityName;
-	final String districtName;
-	// 查询关键字
-	final String keyword;
+	// 主分类
+	final String category;
+	// 子分类
+	final String subCategory;
+	final String district;
 	// 半径
-	final double distance;
-	final String categoryName;
+	final double radius;
+	final String activityKey;
 	// 商家信息列表
 	List<BangShopInfo> shopList;
 
-	ShopInfoTask(BangShopActivity activity, String cityName,
-			String districtName, String keyword, double distance,
-			String categoryName) {
+	ShopInfoTask(BangShopActivity activity, String category,
+			String subCategory, String district, double radius,
+			String activityKey) {
 		this.activity = activity;
-		this.cityName = cityName;
-		this.districtName = districtName;
-		this.keyword = keyword;
-		this.distance = distance;
-		this.categoryName = categoryName;
+		this.category = category;
+		this.subCategory = subCategory;
+		this.district = district;
+		this.radius = radius;
+		this.activityKey = activityKey;
 		this.shopList = new ArrayList<BangShopInfo>();
 	}
 
 	public BaseResult getInfo() {
 		// 读取商家列表数据
-		return activity.shopRepository.searchBangShops(shopList, cityName,
-				districtName, keyword, distance, categoryName);
+		return activity.shopApi.searchBangShops(shopList, category,
+				subCategory, district, radius, activityKey);
 	}
 
 	public void setInfo(BaseResult result) {
@@ -71,7 +72,6 @@ class ShopInfoTask implements InfoProvider {
 					activity.nullLoadHint.setVisibility(View.VISIBLE);
 				}
 			} else { // 读取失败
-				result.getErrCode();
 				activity.shopListView.setVisibility(View.GONE); // 隐藏商家列表布局
 				// 显示点击重试布局
 				activity.reloadHint.setVisibility(View.VISIBLE);

@@ -2,7 +2,6 @@ package com.qihoo360.bang.ui;
 
 import android.view.View;
 
-import com.qihoo360.bang.entity.BangShopInfo;
 import com.qihoo360.bang.entity.BangShopNav;
 import com.qihoo360.bang.entity.ServiceCategory;
 import com.qihoo360.bang.fetch.InfoProvider;
@@ -27,7 +26,7 @@ class ShopNavTask implements InfoProvider {
 
 	public BaseResult getInfo() {
 		// 读取商家导航数据
-		return activity.shopRepository.fetchNav(shopNav);
+		return activity.shopApi.fetchNav(shopNav);
 	}
 
 	/**
@@ -51,7 +50,6 @@ class ShopNavTask implements InfoProvider {
 				activity.reloadHint.setVisibility(View.GONE);
 				// 取消无商家时显示无商家信息布局
 				activity.nullLoadHint.setVisibility(View.GONE);
-				List<BangShopInfo> mList = new ArrayList<BangShopInfo>();
 				for (ServiceCategory serviceCat : shopNav.getBangShopCatList()) {
 					activity.mainItems.add(serviceCat.getfCateName()); // 主项列表项
 					if (serviceCat.getsCateNameList().size() > 0) {
@@ -98,7 +96,6 @@ class ShopNavTask implements InfoProvider {
 				activity.citySubItems.add(radius);
 			}
 		} else { // 读取失败
-			result.getErrCode();
 			activity.shopListView.setVisibility(View.GONE); // 隐藏商家列表
 			activity.reloadHint.setVisibility(View.VISIBLE); // 显示无数据时的点击重试布局
 			activity.nullLoadHint.setVisibility(View.GONE); // 取消无商家时显示无商家信息布局

@@ -45,9 +45,9 @@ public class SplashActivity extends BaseActivity {
 		Intent.ShortcutIconResource iconRes = Intent.ShortcutIconResource
 				.fromContext(SplashActivity.this, R.drawable.launcher_logo);
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconRes);
-		Intent stratIntent = new Intent(Intent.ACTION_MAIN);
-		stratIntent.setClassName(this, SplashActivity.class.getName());
-		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, stratIntent);
+		Intent startIntent = new Intent(Intent.ACTION_MAIN);
+		startIntent.setClassName(this, SplashActivity.class.getName());
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, startIntent);
 		sendBroadcast(shortcut);
 	}
 

@@ -13,8 +13,8 @@ class SplashRunnable implements Runnable {
 
     Intent intent;
 
-    SplashRunnable(SplashActivity fragment) {
-        this.splashActivity = fragment;
+    SplashRunnable(SplashActivity activity) {
+        this.splashActivity = activity;
         this.intent = null;
     }
 

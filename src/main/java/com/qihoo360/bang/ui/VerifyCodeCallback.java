@@ -9,17 +9,17 @@ import com.qihoo360.bang.util.ToastUtils;
 /**
  * Handles the server status returned after the user submits a verification code.
  */
-class VerifyCodeCallback implements UrlLoader.Callback {
+class VerifyCodeCallback implements UrlLoader.Callback<String> {
 
     final LoginActivity loginActivity;
 
-    VerifyCodeCallback(LoginActivity fragment) {
-        this.loginActivity = fragment;
+    VerifyCodeCallback(LoginActivity activity) {
+        this.loginActivity = activity;
     }
 
     @Override
-    public void onSuccess(Object response) {
-        handleVerify((String) response);
+    public void onSuccess(String response) {
+        handleVerify(response);
     }
 
     @Override
@@ -28,9 +28,9 @@ class VerifyCodeCallback implements UrlLoader.Callback {
     }
 
     @Override
-    public void onCache(Object response) {
+    public void onCache(String response) {
         // Cached responses go to handleVerifyAck, which does nothing.
-        handleVerifyAck((String) response);
+        handleVerifyAck(response);
     }
 
     public void handleVerifyAck(String status) {
@@ -44,7 +44,7 @@ class VerifyCodeCallback implements UrlLoader.Callback {
             String phoneNumber = loginActivity.phoneInput.getText().toString();
             // The phone number is saved only on "ok" and only when the input is non-empty.
             if (!TextUtils.isEmpty(phoneNumber)) {
-                loginActivity.appInstance.savePhoneNumber(phoneNumber);
+                loginActivity.account.savePhoneNumber(phoneNumber);
             }
         } else if (status.equals("err")) {
             ToastUtils.show(loginActivity, "验证码错误");

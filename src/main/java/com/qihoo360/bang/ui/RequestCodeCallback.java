@@ -7,17 +7,17 @@ import com.qihoo360.bang.util.ToastUtils;
 /**
  * Handles the server status returned when a verification code is requested.
  */
-class LoginCallback implements UrlLoader.Callback {
+class RequestCodeCallback implements UrlLoader.Callback<String> {
 
     final LoginActivity loginActivity;
 
-    LoginCallback(LoginActivity fragment) {
-        this.loginActivity = fragment;
+    RequestCodeCallback(LoginActivity activity) {
+        this.loginActivity = activity;
     }
 
     @Override
-    public void onSuccess(Object response) {
-        handleLogin((String) response);
+    public void onSuccess(String response) {
+        handleRequestCode(response);
     }
 
     @Override
@@ -26,16 +26,16 @@ class LoginCallback implements UrlLoader.Callback {
     }
 
     @Override
-    public void onCache(Object response) {
-        // Cached responses go to handleLoginAck, which does nothing, so they never toast or start
-        // the countdown.
-        handleLoginAck((String) response);
+    public void onCache(String response) {
+        // Cached responses go to handleRequestCodeAck, which does nothing, so they never toast or
+        // start the countdown.
+        handleRequestCodeAck(response);
     }
 
-    public void handleLoginAck(String status) {
+    public void handleRequestCodeAck(String status) {
     }
 
-    public void handleLogin(String status) {
+    public void handleRequestCode(String status) {
         loginActivity.dismissDialog();
         // A null status only closes the dialog.
         if (null == status) {

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.qihoo360.bang.entity.BangInfo;
 import com.qihoo360.bang.fetch.BangInfoRequest;
 
-class BangInfoListener implements Response.Listener {
+class BangInfoListener implements Response.Listener<BangInfo> {
 
     final HomeFragment homeFragment;
 
@@ -13,10 +13,9 @@ class BangInfoListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(BangInfo bangInfo) {
         // The data is applied before the main page is shown, so it never appears unfilled. It is
         // then cached for the next start.
-        BangInfo bangInfo = (BangInfo) response;
         homeFragment.applyBangInfo(bangInfo);
         BangInfoRequest.writeCache(homeFragment.mContext, bangInfo);
         // Switches to the main page even when the response holds no services.

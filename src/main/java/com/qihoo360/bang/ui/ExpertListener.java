@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Fills the expert section of HomeFragment from an expert list response.
  */
-final class ExpertListener implements Response.Listener {
+final class ExpertListener implements Response.Listener<ArrayList<ExpertInfo>> {
 
     final HomeFragment homeFragment;
 
@@ -19,11 +19,8 @@ final class ExpertListener implements Response.Listener {
         this.homeFragment = fragment;
     }
 
-    @SuppressWarnings("unchecked")
-    public void onResponse(Object response) {
-        // The response must be an ArrayList of ExpertInfo. Any other type throws
-        // ClassCastException here.
-        showExperts((ArrayList<ExpertInfo>) response);
+    public void onResponse(ArrayList<ExpertInfo> response) {
+        showExperts(response);
     }
 
     /** 加载专家信息 */

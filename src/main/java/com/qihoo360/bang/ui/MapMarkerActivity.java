@@ -31,6 +31,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qihoo360.bang.BangApplication;
 import com.qihoo360.bang.R;
@@ -177,7 +178,7 @@ public class MapMarkerActivity extends Activity implements InfoWindowAdapter,
 		String dataStr = getIntent().getStringExtra(dataExtraKey);
 		// A missing extra, bad JSON or a failed result is swallowed and leaves the map without
 		// markers. engineerList is replaced only when the result succeeds.
-		com.google.gson.Gson gson = new com.google.gson.Gson();
+		Gson gson = new Gson();
 		try {
 			if (DEBUG) {
 				Log.w(TAG, "extra string--->" + dataStr);

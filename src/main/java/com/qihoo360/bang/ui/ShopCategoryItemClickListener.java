@@ -36,7 +36,7 @@ class ShopCategoryItemClickListener implements AdapterView.OnItemClickListener {
 		activity.mainMenuAdapter.notifyDataSetChanged();
 		// The sort menu reorders the loaded items in place with no reload; position is used as the
 		// sort index.
-		if (activity.condition == 3) { // 第三项
+		if (activity.condition == BangShopActivity.sortCondition) { // 第三项
 			activity.thirdMenuLabel.setText(activity.firstMenuText);
 			activity.thirdMenuText = activity.firstMenuText;
 			activity.sortIndex = position; // 根据不同的过滤规则进行排序
@@ -51,7 +51,7 @@ class ShopCategoryItemClickListener implements AdapterView.OnItemClickListener {
 			// Collects the submenu items; when none are added the pick is final and shops reload
 			// at once.
 			SparseArray<String> recordItem = new SparseArray<String>();
-			if (activity.condition == 1) { // 第一项
+			if (activity.condition == BangShopActivity.districtCondition) { // 第一项
 				activity.activity = ""; // 置空
 				// Position 0 is "全部", whose sublist is empty, so it never opens a submenu.
 				if (position > 0) { // 当进行了有效选择时
@@ -61,7 +61,7 @@ class ShopCategoryItemClickListener implements AdapterView.OnItemClickListener {
 								.get(i)); // 获取需要显示的子菜单数组
 					}
 				}
-			} else if (activity.condition == 2) { // 第二项
+			} else if (activity.condition == BangShopActivity.radiusCondition) { // 第二项
 				// Only "附近" at position 0 has a submenu, the radius list at citySubItems index 0.
 				// "全城" and districts apply directly.
 				if (position == 0) { // 选择半径
@@ -84,12 +84,12 @@ class ShopCategoryItemClickListener implements AdapterView.OnItemClickListener {
 				listView.setOnItemClickListener(new ShopSubCategoryItemClickListener(
 						this));
 			} else {
-				if (activity.condition == 1) { // 第一项
+				if (activity.condition == BangShopActivity.districtCondition) { // 第一项
 					// 显示选择的值
 					activity.queryText = activity.firstMenuText;
 					activity.firstMenuLabel.setText(activity.firstMenuText);
 					activity.subFilter = "";
-				} else if (activity.condition == 2) { // 第二项
+				} else if (activity.condition == BangShopActivity.radiusCondition) { // 第二项
 					// Picking a district switches off radius search.
 					activity.district = activity.firstMenuText;
 					activity.radiusSupported = false;
@@ -98,13 +98,13 @@ class ShopCategoryItemClickListener implements AdapterView.OnItemClickListener {
 				}
 				// 关闭菜单
 				activity.menuDialog.dismiss();
-				if (activity.condition == 1) { // 第一项
+				if (activity.condition == BangShopActivity.districtCondition) { // 第一项
 					// 画小倒三角形
 					activity.firstArrow.setImageDrawable(activity
 							.getResources().getDrawable(
 									R.drawable.iv_triangel_down));
 				}
-				if (activity.condition == 2) { // 第二项
+				if (activity.condition == BangShopActivity.radiusCondition) { // 第二项
 					// 画小倒三角形
 					activity.secondArrow.setImageDrawable(activity
 							.getResources().getDrawable(

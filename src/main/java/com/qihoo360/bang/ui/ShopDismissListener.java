@@ -20,15 +20,15 @@ class ShopDismissListener implements DialogInterface.OnDismissListener {
 	 * values change nothing.
 	 */
 	public void onDismiss(DialogInterface dialog) {
-		if (activity.condition == 1) { // 第一项
+		if (activity.condition == BangShopActivity.districtCondition) { // 第一项
 			// 画小倒三角形
 			activity.firstArrow.setImageDrawable(activity.getResources()
 					.getDrawable(R.drawable.iv_triangel_down));
-		} else if (activity.condition == 2) { // 第二项
+		} else if (activity.condition == BangShopActivity.radiusCondition) { // 第二项
 			// 画小倒三角形
 			activity.secondArrow.setImageDrawable(activity.getResources()
 					.getDrawable(R.drawable.iv_triangel_down));
-		} else if (activity.condition == 3) { // 第三项
+		} else if (activity.condition == BangShopActivity.sortCondition) { // 第三项
 			// 画小倒三角形
 			activity.thirdArrow.setImageDrawable(activity.getResources()
 					.getDrawable(R.drawable.iv_triangel_down));

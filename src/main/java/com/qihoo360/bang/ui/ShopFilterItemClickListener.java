@@ -24,7 +24,7 @@ class ShopFilterItemClickListener implements AdapterView.OnItemClickListener {
 		activity.secondMenuText = ((TextView) view
 				.findViewById(R.id.tv_searchitem)).getText().toString();
 		// Position 0 is "全部": the label reverts to queryText and the sub-filter is cleared.
-		if (activity.condition == 1) { // 第一项
+		if (activity.condition == BangShopActivity.districtCondition) { // 第一项
 			if (position == 0) {
 				activity.secondMenuText = activity.queryText; // 全部
 				activity.subFilter = ""; // 置空
@@ -34,7 +34,7 @@ class ShopFilterItemClickListener implements AdapterView.OnItemClickListener {
 			// 显示第一项选择的值
 			activity.firstMenuLabel.setText(activity.secondMenuText);
 		}
-		if (activity.condition == 2) { // 第二项
+		if (activity.condition == BangShopActivity.radiusCondition) { // 第二项
 			if (activity.radiusSelected) { // 选择半径
 				activity.radiusSupported = true; // 根据半径搜索
 				// Positions 0 to 2 match "3千米", "5千米", "10千米" built in ShopNavTask; any other
@@ -58,12 +58,12 @@ class ShopFilterItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		// 关闭菜单
 		activity.menuDialog.dismiss();
-		if (activity.condition == 1) {// 第一项
+		if (activity.condition == BangShopActivity.districtCondition) {// 第一项
 			// 画小倒三角形
 			activity.firstArrow.setImageDrawable(activity.getResources()
 					.getDrawable(R.drawable.iv_triangel_down));
 		}
-		if (activity.condition == 2) {// 第二项
+		if (activity.condition == BangShopActivity.radiusCondition) {// 第二项
 			// 画小倒三角形
 			activity.secondArrow.setImageDrawable(activity.getResources()
 					.getDrawable(R.drawable.iv_triangel_down));

@@ -25,7 +25,7 @@ class ShopSubCategoryItemClickListener implements AdapterView.OnItemClickListene
 				.findViewById(R.id.tv_searchitem)).getText().toString();
 		// Position 0 is "全部" only when the category had two or more sub-items, since ShopNavTask
 		// inserts it only then; a lone sub-item is never "全部".
-		if (parentListener.activity.condition == 1) { // 第一项
+		if (parentListener.activity.condition == BangShopActivity.districtCondition) { // 第一项
 			if (position == 0 && parent.getCount() > 1) { // 全部
 				parentListener.activity.secondMenuText = parentListener.activity.firstMenuText;
 				parentListener.activity.subFilter = ""; // 置空
@@ -38,7 +38,7 @@ class ShopSubCategoryItemClickListener implements AdapterView.OnItemClickListene
 			parentListener.activity.firstMenuLabel
 					.setText(parentListener.activity.secondMenuText);
 		}
-		if (parentListener.activity.condition == 2) { // 第二项
+		if (parentListener.activity.condition == BangShopActivity.radiusCondition) { // 第二项
 			if (parentListener.activity.radiusSelected) { // 选择半径
 				parentListener.activity.radiusSupported = true; // 根据半径搜索
 				// Positions 0 to 2 map to 3, 5 and 10 km; any other position keeps the previous
@@ -63,13 +63,13 @@ class ShopSubCategoryItemClickListener implements AdapterView.OnItemClickListene
 		}
 		// 关闭菜单
 		parentListener.activity.menuDialog.dismiss();
-		if (parentListener.activity.condition == 1) { // 第一项
+		if (parentListener.activity.condition == BangShopActivity.districtCondition) { // 第一项
 			// 画小倒三角形
 			parentListener.activity.firstArrow
 					.setImageDrawable(parentListener.activity.getResources()
 							.getDrawable(R.drawable.iv_triangel_down));
 		}
-		if (parentListener.activity.condition == 2) { // 第二项
+		if (parentListener.activity.condition == BangShopActivity.radiusCondition) { // 第二项
 			// 画小倒三角形
 			parentListener.activity.secondArrow
 					.setImageDrawable(parentListener.activity.getResources()

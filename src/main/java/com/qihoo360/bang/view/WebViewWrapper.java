@@ -62,7 +62,7 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
     private ViewGroup networkErrorView;
     private ImageButton shareButton;
 
-    com.qihoo360.bang.view.LoadingDialog progressDialog;
+    LoadingDialog progressDialog;
     private Context mContext;
 
     private String mUrl;
@@ -142,8 +142,8 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
         return (String) linkTitle.getText();
     }
 
-    public void setTitle(int title_id) {
-        linkTitle.setText(title_id);
+    public void setTitle(int titleId) {
+        linkTitle.setText(titleId);
     }
 
     public void setTitle(String title) {
@@ -167,7 +167,7 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
     }
 
     private void showProgressDialog() {
-        progressDialog = new com.qihoo360.bang.view.LoadingDialog(mContext);
+        progressDialog = new LoadingDialog(mContext);
         handler.sendEmptyMessageDelayed(WrapperHandler.HIDE_PROGRESS_DIALOG, 5 * 1000);// 5秒后自动消失
     }
 
@@ -237,7 +237,7 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
     @SuppressLint("SetJavaScriptEnabled")
     public void loadUrl(String url) {
 
-        Log.i("TAG", "loadurl:" + url);
+        Log.i(TAG, "loadurl:" + url);
 
         mUrl = url;
 
@@ -303,11 +303,6 @@ public class WebViewWrapper extends FrameLayout implements View.OnClickListener 
             String la = strings[0];
             String lg = strings[1];
             String address = strings[2];
-
-            StringBuilder sb = new StringBuilder();
-            sb.append("geo:").append(la).append(",").append(lg);
-            sb.append("?q=").append(la).append(",").append(lg).append("(").append(address).append(")");
-            String urlBuild = sb.toString();
 
             String longlat = AppGlobals.location.getLongitude() + "," + AppGlobals.location.getLatitude();
             String endLonglat = lg + "," + la;

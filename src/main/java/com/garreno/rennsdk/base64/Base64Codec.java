@@ -125,25 +125,25 @@ public class Base64Codec implements ByteArrayDecoder, ByteArrayEncoder {
 		} else {
 			newDataSize = groups * ENCODED_GROUP_SIZE;
 		}
-		int LINE_SEPARATOR_LEN = LINE_SEPARATOR.length;
+		int separatorLength = LINE_SEPARATOR.length;
 		int lines = 0;
 		if (isChunked) {
-			if (LINE_SEPARATOR_LEN == 0) {
+			if (separatorLength == 0) {
 				lines = 0; 
 			} else {
 				// Every line gets a separator, including a final partial one. Example: 60 bytes
 				// encode to 80 characters, which is 2 lines, so 84 bytes in total.
 				lines = (int) Math.ceil((float) newDataSize / LINE_LENGTH);
 			}
-			newDataSize += LINE_SEPARATOR_LEN * lines;
+			newDataSize += separatorLength * lines;
 		}
 		byte[] newArray = new byte[newDataSize];
 		int resultPointer = 0;
 		int nextSeparatorIndex = LINE_LENGTH;
-		int chunk_count = 0;
-		int group_count;
-		for (group_count = 0; group_count < groups; group_count++) {
-			int dataIndex = group_count * 3;
+		int chunkCount = 0;
+		int groupCount;
+		for (groupCount = 0; groupCount < groups; groupCount++) {
+			int dataIndex = groupCount * 3;
 			byte1 = binaryData[dataIndex];
 			byte2 = binaryData[dataIndex + 1];
 			byte3 = binaryData[dataIndex + 2];
@@ -171,18 +171,18 @@ public class Base64Codec implements ByteArrayDecoder, ByteArrayEncoder {
 				// already written, so after the first CRLF it is 2*76+2 = 154.
 				if (resultPointer == nextSeparatorIndex) {
 					System.arraycopy(LINE_SEPARATOR, 0, newArray,
-							resultPointer, LINE_SEPARATOR_LEN);
-					chunk_count++;
-					nextSeparatorIndex = (chunk_count + 1) * LINE_LENGTH
-							+ chunk_count * LINE_SEPARATOR_LEN;
-					resultPointer += LINE_SEPARATOR_LEN;
+							resultPointer, separatorLength);
+					chunkCount++;
+					nextSeparatorIndex = (chunkCount + 1) * LINE_LENGTH
+							+ chunkCount * separatorLength;
+					resultPointer += separatorLength;
 				}
 			}
 		}
-		// group_count now indexes the first leftover byte.
-		group_count *= 3;
+		// groupCount now indexes the first leftover byte.
+		groupCount *= 3;
 		if (fillBits == ONE_BYTE_BITS) {
-			byte1 = binaryData[group_count];
+			byte1 = binaryData[groupCount];
 			byte2 = (byte) (byte1 & 0x03);
 			byte3 = ((byte1 & SIGN) == 0) ? (byte) (byte1 >> 2)
 					: (byte) ((byte1) >> 2 ^ 0xC0);
@@ -191,8 +191,8 @@ public class Base64Codec implements ByteArrayDecoder, ByteArrayEncoder {
 			newArray[resultPointer + 2] = (byte) (PAD_BYTE);
 			newArray[resultPointer + 3] = (byte) (PAD_BYTE);
 		} else if (fillBits == TWO_BYTE_BITS) {
-			byte1 = binaryData[group_count];
-			byte2 = binaryData[group_count + 1];
+			byte1 = binaryData[groupCount];
+			byte2 = binaryData[groupCount + 1];
 			byte3 = (byte) (byte2 & 0x0F);
 			byte4 = (byte) (byte1 & 0x03);
 			byte5 = ((byte1 & SIGN) == 0) ? (byte) (byte1 >> 2)
@@ -209,16 +209,16 @@ public class Base64Codec implements ByteArrayDecoder, ByteArrayEncoder {
 		if (isChunked) {
 			// The final CRLF is written only when the last line was not already terminated inside
 			// the loop.
-			if (chunk_count < lines) {
+			if (chunkCount < lines) {
 				System.arraycopy(LINE_SEPARATOR, 0, newArray, newDataSize
-						- LINE_SEPARATOR_LEN, LINE_SEPARATOR_LEN);
+						- separatorLength, separatorLength);
 			}
 		}
 		return newArray;
 	}
 
 	public static byte[] decodeBytes(byte[] binaryData) {
-		int byte1;
+		int bits3;
 		// Drops everything outside the alphabet, including whitespace; '=' is kept.
 		binaryData = removeInvalidBytes(binaryData);
 		if (binaryData.length == 0)
@@ -251,31 +251,31 @@ public class Base64Codec implements ByteArrayDecoder, ByteArrayEncoder {
 		byte[] newArray = new byte[Math.max(outLength, groups * 3)];
 		int newIndex = 0;
 		for (int i = 0; i < groups; i++) {
-			byte byte1b = binaryData[(i << 2) + 2];
-			byte byte2b = binaryData[(i << 2) + 3];
-			byte byte3b = DECODE_TABLE[binaryData[(i << 2)]];
-			byte byte4b = DECODE_TABLE[binaryData[(i << 2) + 1]];
+			byte char3 = binaryData[(i << 2) + 2];
+			byte char4 = binaryData[(i << 2) + 3];
+			byte bits1 = DECODE_TABLE[binaryData[(i << 2)]];
+			byte bits2 = DECODE_TABLE[binaryData[(i << 2) + 1]];
 			// '=' in the third slot yields one byte; '=' only in the fourth slot yields two.
-			if (byte1b == PAD_BYTE | byte2b == PAD_BYTE) {
-				if (byte1b == PAD_BYTE) {
-					byte byteA = (byte) ((byte3b << 2) | (byte4b >> 4));
+			if (char3 == PAD_BYTE | char4 == PAD_BYTE) {
+				if (char3 == PAD_BYTE) {
+					byte byteA = (byte) ((bits1 << 2) | (bits2 >> 4));
 					newArray[newIndex] = byteA;
-				} else if (byte2b == PAD_BYTE) {
-					byte1 = DECODE_TABLE[byte1b];
-					byte byteA = (byte) ((byte3b << 2) | (byte4b >> 4));
-					byte byteB = (byte) ((byte4b & 0x0f) << 4 | (byte1 >> 2)
+				} else if (char4 == PAD_BYTE) {
+					bits3 = DECODE_TABLE[char3];
+					byte byteA = (byte) ((bits1 << 2) | (bits2 >> 4));
+					byte byteB = (byte) ((bits2 & 0x0f) << 4 | (bits3 >> 2)
 							& 0x0f);
 					newArray[newIndex] = byteA;
 					newArray[newIndex + 1] = byteB;
 				}
 			} else {
-				byte1 = DECODE_TABLE[byte1b];
-				byte byte2 = DECODE_TABLE[byte2b];
-				byte byteA = (byte) ((byte3b << 2) | (byte4b >> 4));
-				byte byteB = (byte) ((byte4b & 0x0f) << 4 | (byte1 >> 2)
+				bits3 = DECODE_TABLE[char3];
+				byte bits4 = DECODE_TABLE[char4];
+				byte byteA = (byte) ((bits1 << 2) | (bits2 >> 4));
+				byte byteB = (byte) ((bits2 & 0x0f) << 4 | (bits3 >> 2)
 						& 0x0f);
-				// The cast to byte keeps only the low two bits of byte1 after the shift.
-				byte byteC = (byte) ((byte1 << 6) | byte2);
+				// The cast to byte keeps only the low two bits of bits3 after the shift.
+				byte byteC = (byte) ((bits3 << 6) | bits4);
 				newArray[newIndex] = byteA;
 				newArray[newIndex + 1] = byteB;
 				newArray[newIndex + 2] = byteC;

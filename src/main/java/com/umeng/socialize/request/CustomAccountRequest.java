@@ -47,8 +47,7 @@ public class CustomAccountRequest extends BaseRequest {
     protected Map<String, Object> buildParams(Map<String, Object> map) {
         JSONObject jsonObject = new JSONObject() ;
         try {
-            String accountId;
-            accountId = userInfo.getUsid();
+            String accountId = userInfo.getUsid();
             // Every field is sent only when it is non-empty. Null and "" are both omitted, never
             // sent as blank values.
             if(!TextUtils.isEmpty(accountId)) {
@@ -71,9 +70,9 @@ public class CustomAccountRequest extends BaseRequest {
             if(!TextUtils.isEmpty(birthday)) {
                 jsonObject.put("birthday", birthday);
             }
-            String loginUrl = userInfo.getProfileUrl();
-            if(!TextUtils.isEmpty(loginUrl)) {
-                jsonObject.put("profile_url", loginUrl);
+            String profileUrl = userInfo.getProfileUrl();
+            if(!TextUtils.isEmpty(profileUrl)) {
+                jsonObject.put("profile_url", profileUrl);
             }
             String icon = userInfo.getIcon();
             if(!TextUtils.isEmpty(icon)) {

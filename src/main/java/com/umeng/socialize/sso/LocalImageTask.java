@@ -13,9 +13,9 @@ class LocalImageTask extends UMAsyncTask<Void> {
     private final String imagePath;
 
 
-    LocalImageTask(final ImageShareHandler owner, final String string) {
+    LocalImageTask(final ImageShareHandler owner, final String imagePath) {
         this.owner = owner;
-        this.imagePath = string;
+        this.imagePath = imagePath;
     }
 
     @Override

@@ -18,11 +18,11 @@ class DataFetchTask extends SocializeAsyncTask {
 	private final Map params;
 
 
-	DataFetchTask(AuthController controller, Context context, UMDataListener listener, Map bundle) {
+	DataFetchTask(AuthController controller, Context context, UMDataListener listener, Map params) {
 		this.controller = controller;
 		this.context = context;
 		this.listener = listener;
-		this.params = bundle;
+		this.params = params;
 
 	}
 

@@ -101,8 +101,7 @@ public class PinterestShare extends SsoHandlerBase {
 		// The image of an earlier share must not outlive it.
 		this.mImageUrl = null;
 		this.imageUri = null;
-		UMShareMsg msg = null;
-		msg = shareMessage.getShareMsg();
+		UMShareMsg msg = shareMessage.getShareMsg();
 		// For the SHAKE share type, text and media come from the attached share message. Otherwise
 		// they come from the entity itself.
 		if (msg != null && 
@@ -228,9 +227,9 @@ public class PinterestShare extends SsoHandlerBase {
 
 	@Override
 	protected void reportShare(boolean isSuccess) {
-		SharePlatform shareMeida = SelectedPlatform.getPlatform();
+		SharePlatform sharePlatform = SelectedPlatform.getPlatform();
 		if (isSuccess) {
-			SocializeUtils.sendAnalytic(mContext, shareMessage.entityKey,	shareText, shareMedia, shareMeida.toString());
+			SocializeUtils.sendAnalytic(mContext, shareMessage.entityKey,	shareText, shareMedia, sharePlatform.toString());
 		}
 	}
 

@@ -13,24 +13,23 @@ class PocketClickListener implements SocializeListeners.OnSnsPlatformClickListen
 	/**
 	 * the share handler
 	 */
-	final PocketShare mYixinImpl ;
+	final PocketShare pocketShare ;
 	
 	/**
 	 * the constructor of class PocketClickListener
 	 * 
 	 */
-	PocketClickListener(PocketShare s){
-		this.mYixinImpl= s;
+	PocketClickListener(PocketShare share){
+		this.pocketShare= share;
 	}
 	
 	@Override
 	public void onClick(Context context, SocializeEntity entity,
 			SocializeListeners.SnsPostListener listener) {
-		PocketShare impl = (PocketShare) mYixinImpl;
 		// Each click replaces the handler's context with the caller's. It also sets the static
 		// shareMessage that loadShareContent and reportShare read.
-		impl.mContext = context;
+		pocketShare.mContext = context;
 		PocketShare.shareMessage = entity;
-		mYixinImpl.post(mYixinImpl.platformInfo, entity, listener);
+		pocketShare.post(pocketShare.platformInfo, entity, listener);
 	}
 }

@@ -97,7 +97,7 @@ public class PocketShare extends SsoHandlerBase {
 		List<ResolveInfo> apps = pm.queryIntentActivities(intent, 0);
 
 		if (!apps.isEmpty()) {
-			boolean foundPinboard = false;
+			boolean foundPocket = false;
 			for (ResolveInfo info : apps) {
 				// The first activity whose lowercased package or class name contains PACKAGE_NAME
 				// is used. The text and target package are set only on a match.
@@ -107,12 +107,12 @@ public class PocketShare extends SsoHandlerBase {
 								PACKAGE_NAME)) {
 					intent.putExtra(Intent.EXTRA_TEXT, shareText);
 					intent.setPackage(info.activityInfo.packageName);
-					foundPinboard = true;
+					foundPocket = true;
 					break;
 				}
 			}
 
-			if (!foundPinboard) {
+			if (!foundPocket) {
 				return isShared;
 			}
 			final Intent chooser = Intent.createChooser(intent,

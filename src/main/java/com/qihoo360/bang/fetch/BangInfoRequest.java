@@ -33,7 +33,7 @@ public class BangInfoRequest extends JsonRequest<BangInfo> {
     /**
      * Held by readCache and by CacheWriter while the cache file is read or written.
      */
-    static Boolean CACHE_LOCK = new Boolean(true);
+    static final Object CACHE_LOCK = new Object();
 
     public BangInfoRequest(Response.Listener<BangInfo> responseListener, Response.ErrorListener errorListener) {
         super(Method.GET, ServerUrls.getBangServiceJsUrl(),

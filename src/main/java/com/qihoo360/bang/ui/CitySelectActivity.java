@@ -196,8 +196,8 @@ public class CitySelectActivity
      */
     private int indexOfCity(final String city) {
         int i = 0;
-        for (String tempcity : cityNames) {
-            if (tempcity.equals(city)) {
+        for (String name : cityNames) {
+            if (name.equals(city)) {
                 break;
             }
             i++;
